@@ -28,7 +28,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 Checks.checkParameterNotNull(animation, "animation");
                 FragmentMainBinding binding = ((VelneliaFragment) animationFragment).binding;
                 if (binding != null) {
-                    ((ImageView) binding.imageOverlay).setVisibility(8);
+                    ((ImageView) binding.ivStop).setVisibility(8);
                     return;
                 } else {
                     // Ending the animation after the view binding is gone throws here rather than
@@ -38,9 +38,9 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 }
             default:
                 Checks.checkParameterNotNull(animation, "animation");
-                FragmentLessonBinding binding2 = ((LessonFragment) animationFragment).binding;
+                FragmentLessonBinding binding2 = ((VelneliaFragment2) animationFragment).binding;
                 if (binding2 != null) {
-                    ((ImageView) binding2.imageOverlay).setVisibility(8);
+                    ((ImageView) binding2.stopIcon).setVisibility(8);
                     return;
                 } else {
                     Checks.throwUninitialized("binding");

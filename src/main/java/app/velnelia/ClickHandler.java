@@ -7,16 +7,15 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.io.File;
 
-import audio.AudioController;
-import audio.PlaybackCallback;
-import messagebar.BottomBar;
-import messagebar.MessageBar;
+import callback.AudioController;
+import listener.PlaybackCallback;
+import com.google.android.material.snackbar.Snackbar;
+import dialog.SaveRecordBottomSheet;
 import app.note.NoteCallback;
-import app.note.NoteFragment;
-import playback.PlayerHolder;
+import player.PlayerHolder;
 import player.PlayerSingleton;
-import record.AudioRecordHolder;
-import recorder.RecorderFragment;
+import sound.recorder.widget.db.AudioRecord;
+import recording.FileListFragment;
 import util.Checks;
 
 /* Shared click listener; kind selects which action is handled. */
@@ -36,9 +35,9 @@ public final class ClickHandler implements View.OnClickListener {
         int i = this.kind;
         Object extra = this.extra;
         Object target = this.target;
-        // Kinds 0 and 1 pause a player for a VelneliaFragment or LessonFragment owner. Kind 2
+        // Kinds 0 and 1 pause a player for a VelneliaFragment or VelneliaFragment2 owner. Kind 2
         // runs a message bar action, kind 3 forwards a recording click, and any other kind deletes
-        // a note.
+        // a recording.
         switch (i) {
             case 0: {
                 MediaPlayer player = (MediaPlayer) target;
@@ -53,73 +52,72 @@ public final class ClickHandler implements View.OnClickListener {
                     if (callback != null) {
                         // Called only after pause returns, so the callback never sees a player
                         // that failed to pause.
-                        callback.onPlayerPaused(player);
+                        callback.onPlayerChanged(player);
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.requireHostContext(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
                 }
                 try {
                     AudioController controller = PlayerSingleton.controller;
                     if (controller != null) {
-                        controller.onPaused();
+                        controller.onPlaybackComplete();
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.requireHostContext(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
                 }
                 return;
             }
-            // Same steps as kind 0, but errors are reported through a LessonFragment.
+            // Same steps as kind 0, but errors are reported through a VelneliaFragment2.
             case 1: {
                 MediaPlayer player = (MediaPlayer) target;
-                LessonFragment owner = (LessonFragment) extra;
-                int initialValue = LessonFragment.INITIAL_VALUE;
+                VelneliaFragment2 owner = (VelneliaFragment2) extra;
+                int initialValue = VelneliaFragment2.INITIAL_VALUE;
                 Checks.checkParameterNotNull(owner, "this$0");
                 try {
                     player.pause();
                     PlaybackCallback callback = PlayerHolder.callback;
                     if (callback != null) {
-                        callback.onPlayerPaused(player);
+                        callback.onPlayerChanged(player);
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.requireHostContext(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
                 }
                 try {
                     AudioController controller = PlayerSingleton.controller;
                     if (controller != null) {
-                        controller.onPaused();
+                        controller.onPlaybackComplete();
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.requireHostContext(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
                 }
                 return;
             }
             case 2: {
-                BottomBar bar = (MessageBar) target;
+                Snackbar bar = (Snackbar) target;
                 View.OnClickListener listener = (View.OnClickListener) extra;
-                int[] styleAttrs = MessageBar.STYLE_ATTRS;
                 // Throws NullPointerException here if the bar is null, before the action runs.
                 bar.getClass();
                 listener.onClick(v);
                 // The action runs first and the bar dismisses afterwards, so the listener sees the
                 // bar still showing.
-                bar.dismissWithEvent(1);
+                bar.dismiss();
                 return;
             }
             case 3: {
-                RecorderFragment fragment = (RecorderFragment) target;
-                AudioRecordHolder audioRecord = (AudioRecordHolder) extra;
+                FileListFragment fragment = (FileListFragment) target;
+                AudioRecord audioRecord = (AudioRecord) extra;
                 Checks.checkParameterNotNull(fragment, "this$0");
                 Checks.checkParameterNotNull(audioRecord, "$audioRecord");
                 fragment.listener.onRecordClicked(audioRecord);
                 return;
             }
             default: {
-                NoteFragment fragment = (NoteFragment) target;
+                SaveRecordBottomSheet fragment = (SaveRecordBottomSheet) target;
                 View view = (View) extra;
-                int initialValue = NoteFragment.INITIAL_VALUE;
+                int initialValue = SaveRecordBottomSheet.INITIAL_VALUE;
                 Checks.checkParameterNotNull(fragment, "this$0");
                 Checks.checkNotNull(view);
-                Context context = fragment.hostContext();
+                Context context = fragment.y();
                 InputMethodManager manager = (InputMethodManager) (context != null
                         ? context.getSystemService("input_method") : null);
                 if (manager != null) {
@@ -129,12 +127,12 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The path is plain concatenation, so directory must end with a separator:
                 // "notes/" + "a.txt" gives "notes/a.txt". The result of delete is not checked, so
-                // onFileDeleted fires even when nothing was removed.
+                // onRecordCanceled fires even when nothing was removed.
                 new File(fragment.directory + fragment.fileName).delete();
                 fragment.close();
                 NoteCallback callback = fragment.callback;
                 if (callback != null) {
-                    callback.onFileDeleted();
+                    callback.onRecordCanceled();
                 }
                 return;
             }

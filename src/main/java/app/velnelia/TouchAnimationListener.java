@@ -50,7 +50,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         // NullPointerException, so the method never continues with a null binding.
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonRe1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn10).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         // With no sound pool the press still animates and is consumed, just
@@ -81,7 +81,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonMi1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn11).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -103,7 +103,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonFa1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn12).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -125,7 +125,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonSol1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn13).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -147,7 +147,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonLa1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn14).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -169,7 +169,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonSi1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn15).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -191,7 +191,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonDo2).startAnimation(animation);
+                    ((AppCompatButton) binding.btn16).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -214,7 +214,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonSi0).startAnimation(animation);
+                    ((AppCompatButton) binding.btn1).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -236,7 +236,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonLa0).startAnimation(animation);
+                    ((AppCompatButton) binding.btn2).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -258,7 +258,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonSol0).startAnimation(animation);
+                    ((AppCompatButton) binding.btn3).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -280,7 +280,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonRi1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn4).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -302,7 +302,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonFi1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn5).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -325,7 +325,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonSel1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn6).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -347,7 +347,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonLe1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn7).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -369,7 +369,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonRe2).startAnimation(animation);
+                    ((AppCompatButton) binding.btn8).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {
@@ -391,7 +391,7 @@ public final class TouchAnimationListener implements View.OnTouchListener {
                         Checks.throwUninitialized("binding");
                         throw null;
                     }
-                    ((AppCompatButton) binding.buttonDo1).startAnimation(animation);
+                    ((AppCompatButton) binding.btn9).startAnimation(animation);
                     try {
                         SoundPool soundPool = owner.soundPool;
                         if (soundPool != null) {

@@ -20,29 +20,29 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 
-import binding.FragmentMainBinding;
+import databinding.FragmentMainBinding;
 
 import dradazo.music.virtual.R;
 
-import checks.Checks;
+import util.Checks;
 
-import lang.UnitValue;
+import kotlin.Unit;
 
-import listeners.FragmentListener;
-import listeners.PlaybackCallback;
+import listener.FragmentListener;
+import listener.PlaybackCallback;
 import listeners.PlayerListener;
 
-import player.PlayerHost;
+import host.PlayerHost;
 
-import playback.PlayerHolder;
+import player.PlayerHolder;
 
 import prefs.PreferenceStore;
 
 import service.ServiceHost;
 
-import settings.AppPrefs;
 
-import views.ViewFinder;
+
+import util.ViewFinder;
 
 /**
  * Screen with sixteen note buttons, a spinning stop icon and two fragment containers. It also
@@ -207,7 +207,7 @@ public final class VelneliaFragment extends AnimationFragment
         // Pairs with S: the listener registered there and in W is removed here, so background
         // changes are not applied while this state is off.
         Y = true;
-        SharedPreferences prefs = sharedPreferences;
+        SharedPreferences prefs = this.prefs;
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -219,7 +219,7 @@ public final class VelneliaFragment extends AnimationFragment
         // registered again.
         Y = true;
         loadSounds();
-        SharedPreferences prefs = sharedPreferences;
+        SharedPreferences prefs = this.prefs;
         if (prefs != null) {
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
@@ -234,7 +234,7 @@ public final class VelneliaFragment extends AnimationFragment
         if (y() == null) return;
 
         // A failure while reading preferences only shows a message. Setup continues, with
-        // sharedPreferences possibly left null, which R and S tolerate.
+        // prefs possibly left null, which R and S tolerate.
         try {
             FragmentActivity activity = w();
             SharedPreferences prefs = null;
@@ -242,15 +242,15 @@ public final class VelneliaFragment extends AnimationFragment
                 PreferenceStore wrapper = new PreferenceStore(activity);
                 prefs = wrapper.getPreferences();
             }
-            sharedPreferences = prefs;
+            this.prefs = prefs;
 
-            SharedPreferences prefs2 = sharedPreferences;
+            SharedPreferences prefs2 = this.prefs;
             if (prefs2 != null) {
                 prefs2.registerOnSharedPreferenceChangeListener(this);
             }
         } catch (Exception e) {
             String msg = String.valueOf(e.getMessage());
-            showMessage(msg);
+            showError(msg);
         }
 
         // Runs on the main thread six seconds after setup, and keeps a reference to this fragment
@@ -258,30 +258,30 @@ public final class VelneliaFragment extends AnimationFragment
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(9, this), 6000L);
 
         // Let the holders call back into this fragment.
-        PlayerHost.listener = this;
+        PlayerHost.fragmentListener = this;
         // These static fields keep a reference to this fragment after it is gone, until they are
         // assigned again.
         PlayerHolder.callback = this;
         ServiceHost.listener = this;
 
         try {
-            rotateAnimation = AnimationUtils.loadAnimation(b0(), R.anim.rotate);
+            animation = AnimationUtils.loadAnimation(b0(), R.anim.rotate);
             LinearInterpolator li = new LinearInterpolator();
 
-            Animation a1 = rotateAnimation;
+            Animation a1 = animation;
             if (a1 != null) a1.setInterpolator(li);
 
-            Animation a2 = rotateAnimation;
+            Animation a2 = animation;
             // A start time of 0 is in the past, so the animation begins at once when it is started
             // on the icon.
             if (a2 != null) a2.setStartTime(0L);
 
-            Animation a3 = rotateAnimation;
-            UnitValue u = null;
+            Animation a3 = animation;
+            Unit u = null;
             if (a3 != null) {
                 a3.setInterpolator(li);
                 a3.setAnimationListener(new AnimationEndListener(this, 0));
-                u = UnitValue.INSTANCE;
+                u = Unit.INSTANCE;
             }
             // u stays null only when no rotate animation was loaded, and the message reports that
             // case. The animation listener is attached only when loading worked.
@@ -290,11 +290,11 @@ public final class VelneliaFragment extends AnimationFragment
             }
         } catch (Exception e) {
             String msg = String.valueOf(e.getMessage());
-            showMessage(msg);
+            showError(msg);
         }
 
         new PreferenceStore(b0());
-        SharedPreferences appPrefs = AppPrefs.getPreferences();
+        SharedPreferences appPrefs = PreferenceStore.sharedPref;
         // -1 means no color was saved. As an ARGB int, -1 is 0xFFFFFFFF, opaque white, so a saved
         // pure white cannot be told apart from "unset".
         int bgColor = appPrefs.getInt("backgroundColor", -1);
@@ -307,7 +307,7 @@ public final class VelneliaFragment extends AnimationFragment
             RelativeLayout target = (RelativeLayout) binding.mainLayout;
             SharedPreferences sp2 = new PreferenceStore(b0())
                     .context.getSharedPreferences("recordingWidget", 0);
-            Checks.checkExpressionNotNull(sp2, "getSharedPreferences(...)");
+            Checks.checkNotNullValue(sp2, "getSharedPreferences(...)");
             // The applied color comes from the "recordingWidget" preferences with the same -1
             // default. If that file has no value, the layout is painted 0xFFFFFFFF.
             int savedColor = sp2.getInt("backgroundColor", -1);
@@ -454,7 +454,7 @@ public final class VelneliaFragment extends AnimationFragment
                 FragmentMainBinding binding2 = this.binding;
                 if (binding2 == null) { Checks.throwUninitialized("binding"); throw null; }
                 ImageView icon2 = (ImageView) binding2.ivStop;
-                icon2.startAnimation(rotateAnimation);
+                icon2.startAnimation(animation);
             } else {
                 FragmentMainBinding binding = this.binding;
                 if (binding == null) { Checks.throwUninitialized("binding"); throw null; }
@@ -488,7 +488,7 @@ public final class VelneliaFragment extends AnimationFragment
             RelativeLayout target = (RelativeLayout) binding.mainLayout;
             SharedPreferences sp2 = new PreferenceStore(b0())
                     .context.getSharedPreferences("recordingWidget", 0);
-            Checks.checkExpressionNotNull(sp2, "getSharedPreferences(...)");
+            Checks.checkNotNullValue(sp2, "getSharedPreferences(...)");
             int color = sp2.getInt("backgroundColor", -1);
             target.setBackgroundColor(color);
         }
@@ -588,7 +588,7 @@ public final class VelneliaFragment extends AnimationFragment
             target.setVisibility(View.GONE);
         } catch (Exception e) {
             String msg = String.valueOf(e.getMessage());
-            showMessage(msg);
+            showError(msg);
         }
     }
 }

@@ -18,19 +18,19 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.FragmentContainerView;
-import androidx.fragment.app.t_2;
+import androidx.fragment.app.Fragment;
 
 import dradazo.music.virtual.R;
 
-import callback.FragmentListener;
-import callback.PlaybackCallback;
-import callback.PlayerListener;
-import config.AppPrefs;
+import listener.FragmentListener;
+import listener.PlaybackCallback;
+import listeners.PlayerListener;
+
 import databinding.FragmentLessonBinding;
 import host.PlayerHost;
 import player.PlayerHolder;
 import service.ServiceHost;
-import settings.PreferenceStore;
+import prefs.PreferenceStore;
 import util.ViewFinder;
 
 /**
@@ -42,6 +42,8 @@ public final class VelneliaFragment2 extends AnimationFragment implements
         PlaybackCallback,
         PlayerListener
 {
+    public static final int INITIAL_VALUE = 0;
+
     /**
      * Replaced by every loadSounds call, and the sound IDs below belong to the newest pool.
      */
@@ -78,55 +80,55 @@ public final class VelneliaFragment2 extends AnimationFragment implements
         int missingId = R.id.btn_1;
         // Each lookup runs only if the previous one succeeded. missingId holds the ID currently
         // being looked up, so a failure reports the first absent view.
-        ImageView button1 = (ImageView) ViewFinder.findChildView(view, R.id.btn_1);
+        ImageView button1 = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_1);
         if (button1 != null)
         {
             missingId = R.id.btn_1b;
-            ImageButton button1b = (ImageButton) ViewFinder.findChildView(view, R.id.btn_1b);
+            ImageButton button1b = (ImageButton) ViewFinder.findChildViewById(view, R.id.btn_1b);
             if (button1b != null)
             {
                 missingId = R.id.btn_2;
-                ImageView button2 = (ImageView) ViewFinder.findChildView(view, R.id.btn_2);
+                ImageView button2 = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_2);
                 if (button2 != null)
                 {
                     missingId = R.id.btn_2b;
-                    ImageButton button2b = (ImageButton) ViewFinder.findChildView(view, R.id.btn_2b);
+                    ImageButton button2b = (ImageButton) ViewFinder.findChildViewById(view, R.id.btn_2b);
                     if (button2b != null)
                     {
                         missingId = R.id.btn_3;
-                        ImageView button3 = (ImageView) ViewFinder.findChildView(view, R.id.btn_3);
+                        ImageView button3 = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_3);
                         if (button3 != null)
                         {
                             missingId = R.id.btn_4;
-                            ImageView button4 = (ImageView) ViewFinder.findChildView(view, R.id.btn_4);
+                            ImageView button4 = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_4);
                             if (button4 != null)
                             {
                                 missingId = R.id.btn_5;
-                                ImageView button5 = (ImageView) ViewFinder.findChildView(view, R.id.btn_5);
+                                ImageView button5 = (ImageView) ViewFinder.findChildViewById(view, R.id.btn_5);
                                 if (button5 != null)
                                 {
                                     missingId = R.id.fragmentFileViewer;
-                                    FragmentContainerView fileViewer = (FragmentContainerView) ViewFinder.findChildView(view,
+                                    FragmentContainerView fileViewer = (FragmentContainerView) ViewFinder.findChildViewById(view,
                                             R.id.fragmentFileViewer);
                                     if (fileViewer != null)
                                     {
                                         missingId = R.id.ivStop;
-                                        ImageView stopIcon = (ImageView) ViewFinder.findChildView(view, R.id.ivStop);
+                                        ImageView stopIcon = (ImageView) ViewFinder.findChildViewById(view, R.id.ivStop);
                                         if (stopIcon != null)
                                         {
                                             // The inflated root must be a RelativeLayout. It is
                                             // passed as both the binding root and its rootLayout,
                                             // which setBackgroundColor paints.
                                             RelativeLayout root = (RelativeLayout) view;
-                                            LinearLayout progressCustom = (LinearLayout) ViewFinder.findChildView(view,
+                                            LinearLayout progressCustom = (LinearLayout) ViewFinder.findChildViewById(view,
                                                     R.id.progressCustom);
                                             if (progressCustom != null)
                                             {
-                                                FragmentContainerView recordView = (FragmentContainerView) ViewFinder.findChildView(view,
+                                                FragmentContainerView recordView = (FragmentContainerView) ViewFinder.findChildViewById(view,
                                                         R.id.recordView);
                                                 if (recordView != null)
                                                 {
-                                                    LinearLayout xx = (LinearLayout) ViewFinder.findChildView(view,
+                                                    LinearLayout xx = (LinearLayout) ViewFinder.findChildViewById(view,
                                                             R.id.xx);
                                                     if (xx != null)
                                                     {
@@ -211,7 +213,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
             catch (Exception e)
             {
                 final String message = String.valueOf(e.getMessage());
-                showMessage(message);
+                showError(message);
             }
 
 
@@ -222,8 +224,8 @@ public final class VelneliaFragment2 extends AnimationFragment implements
 
             // These listener fields are static, so callbacks go to whichever fragment set them
             // last.
-            PlayerHost.listener = this;
-            PlayerHolder.listener = this;
+            PlayerHost.fragmentListener = this;
+            PlayerHolder.callback = this;
             ServiceHost.listener = this;
 
 
@@ -259,11 +261,11 @@ public final class VelneliaFragment2 extends AnimationFragment implements
             catch (Exception e)
             {
                 final String message = String.valueOf(e.getMessage());
-                showMessage(message);
+                showError(message);
             }
 
             PreferenceStore preferenceStore = new PreferenceStore(b0());
-            SharedPreferences preferences = AppPrefs.get();
+            SharedPreferences preferences = PreferenceStore.sharedPref;
 
             // restore the saved background colour
             if (preferences.getInt("backgroundColor", -1) != -1)
@@ -271,7 +273,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
                 setBackgroundColor(new PreferenceStore(b0()).context.getSharedPreferences("recordingWidget", 0).getInt("backgroundColor", -1));
             }
 
-            setUpViews();
+            setupViews();
 
             // Sounds are loaded before the touch listeners are attached. Each listener index must
             // match the button-to-sound mapping in VelneliaTouchListener: 0 to 4 for button1 to
@@ -289,9 +291,9 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
-    public final void replaceFragment(t_2 fragment)
+    public final void showFragment(Fragment fragment)
     {
-        showFragment(
+        replaceFragment(
                 ((FragmentContainerView) binding.fileContainer).getId(),
                 fragment);
     }
@@ -308,7 +310,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
-    public final void onPlayerStateChanged(MediaPlayer mediaPlayer)
+    public final void onPlayerChanged(MediaPlayer mediaPlayer)
     {
         if (mediaPlayer != null)
         {
@@ -409,7 +411,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
         catch (Exception e)
         {
             final String message = String.valueOf(e.getMessage());
-            showMessage(message);
+            showError(message);
         }
     }
 }

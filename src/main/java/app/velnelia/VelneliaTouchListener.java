@@ -118,7 +118,7 @@ public final class VelneliaTouchListener implements View.OnTouchListener
         catch (Exception e)
         {
             final String message = String.valueOf(e.getMessage());
-            fragment.showMessage(message);
+            fragment.showError(message);
         }
 
         return true;

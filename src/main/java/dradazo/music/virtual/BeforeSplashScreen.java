@@ -9,11 +9,11 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b7.Checks;
+import util.Checks;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import ia.ViewFinder;
+import util.ViewFinder;
 
 import r2.BaseActivity;
 

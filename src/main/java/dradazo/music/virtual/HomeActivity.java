@@ -14,20 +14,20 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import a7.ConsentRequestParams;
 
-import b7.Checks;
+import util.Checks;
 
-import bb.PlaylistListener;
+import listener.ActivityListener;
 
 import cb.MusicItem;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.internal.ads.w1_2;
 
-import ia.ViewFinder;
+import util.ViewFinder;
 
 import j.LayoutBinding;
 
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import recording.FileListFragment;
-import recording.FilePlayerFragment;
+import record.RecordListFragment;
 
 import l3.DeviceInfo;
 
@@ -60,7 +60,7 @@ import x3.BannerAdView;
 
 import z1.ConsentCallback;
 
-public final class HomeActivity extends BaseActivity implements PlaylistListener {
+public final class HomeActivity extends BaseActivity implements ActivityListener {
     public static final int INITIAL_VALUE = 0;
     public LayoutBinding binding;
     public final String[] musicTitles = {"Musik Velnelia 1", "Musik Velnelia 2"};
@@ -102,7 +102,7 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
                                 this.binding = new LayoutBinding(root, bannerFrame, btn1, btn2, btnVelnelia,
                                         btnVelneliaPacik, fileViewer, 1);
                                 setContentView(root);
-                                g7.ActivityHolder.activity = this;
+                                activityhost.ActivityHost.activityListener = this;
                                 LayoutBinding layoutBinding = this.binding;
                                 if (layoutBinding == null) {
                                     Checks.throwUninitialized("binding");
@@ -166,10 +166,10 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
 
                                 ArrayList testDeviceIds = new ArrayList();
                                 PersonalizationState personalizationState = PersonalizationState.DEFAULT;
-                                List deviceIds = f5.CollectionsUtil.listOf("YOUR_TEST_DEVICE_ID");
+                                List deviceIds = kotlin.collections.CollectionsKt.listOf("YOUR_TEST_DEVICE_ID");
                                 testDeviceIds.clear();
                                 testDeviceIds.addAll(deviceIds);
-                                MobileAds.b(new AdRequestConfig(-1, -1, null, testDeviceIds, personalizationState));
+                                MobileAds.setRequestConfiguration(new AdRequestConfig(-1, -1, null, testDeviceIds, personalizationState));
                                 int index = 0;
                                 // Titles and uris are paired by index. The loop is bounded by
                                 // musicTitles, so musicUris must be at least as long.
@@ -183,7 +183,7 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
                                 }
                                 // The playlist is handed over only after every item has been
                                 // added.
-                                m6.PlayerHost.setPlaylist(this, musicItems);
+                                host.PlayerHost.setPlaylist(this, musicItems);
                                 // Each step is wrapped on its own. A failed update check then does
                                 // not skip the interstitial load, and neither failure stops the
                                 // click listeners below from being set.
@@ -238,7 +238,7 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
         // Back closes the innermost open thing first: the file player, then the file list, then
         // the Velnelia fragment itself. The app exits only when neither Velnelia fragment is in
         // the container.
-        Fragment currentFragment = O.w().findFragmentById(R.id.fragment_file_viewer);
+        Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
 
         if (currentFragment instanceof VelneliaFragment) {
             VelneliaFragment velneliaFragment2 = (VelneliaFragment) currentFragment;
@@ -246,14 +246,14 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
 
             FragmentManager childManager;
             Fragment childFragment;
-            if (activity != null && (childManager = activity.O.w()) != null) {
+            if (activity != null && (childManager = activity.getSupportFragmentManager()) != null) {
                 childFragment = childManager.findFragmentById(R.id.fragmentFileViewer);
             } else {
                 childFragment = null;
             }
 
-            if (childFragment instanceof FilePlayerFragment) {
-                ((FilePlayerFragment) childFragment).closePlayer();
+            if (childFragment instanceof RecordListFragment) {
+                ((RecordListFragment) childFragment).closePlayer();
             } else if (childFragment instanceof FileListFragment) {
                 ((FileListFragment) childFragment).closeList();
             } else {
@@ -265,16 +265,16 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
                 }
                 velneliaFragment2.soundPool = null;
 
-                velneliaFragment2.stopSounds();
+                velneliaFragment2.stopAnimation();
 
                 FragmentActivity fragmentManagerFragmentHost = velneliaFragment2.w();
                 if (fragmentManagerFragmentHost != null) {
-                    FragmentManager fragmentManager = fragmentManagerFragmentHost.O.w();
+                    FragmentManager fragmentManager = fragmentManagerFragmentHost.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         FragmentManager fragmentManager2 = fragmentManager;
-                        a_2 transaction = new a_2(fragmentManager2);
-                        transaction.g(velneliaFragment2);
-                        transaction.d(false);
+                        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                        transaction.remove(velneliaFragment2);
+                        transaction.commit();
                     }
                 }
             }
@@ -286,14 +286,14 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
 
             FragmentManager childManager2;
             Fragment childFragment2;
-            if (activity2 != null && (childManager2 = activity2.O.w()) != null) {
+            if (activity2 != null && (childManager2 = activity2.getSupportFragmentManager()) != null) {
                 childFragment2 = childManager2.findFragmentById(R.id.fragmentFileViewer);
             } else {
                 childFragment2 = null;
             }
 
-            if (childFragment2 instanceof FilePlayerFragment) {
-                ((FilePlayerFragment) childFragment2).closePlayer();
+            if (childFragment2 instanceof RecordListFragment) {
+                ((RecordListFragment) childFragment2).closePlayer();
             } else if (childFragment2 instanceof FileListFragment) {
                 ((FileListFragment) childFragment2).closeList();
             } else {
@@ -303,16 +303,16 @@ public final class HomeActivity extends BaseActivity implements PlaylistListener
                 }
                 velneliaFragment2.soundPool = null;
 
-                velneliaFragment2.stopSounds();
+                velneliaFragment2.stopRotation();
 
                 FragmentActivity fragmentManagerFragmentHost = velneliaFragment2.w();
                 if (fragmentManagerFragmentHost != null) {
-                    FragmentManager fragmentManager = fragmentManagerFragmentHost.O.w();
+                    FragmentManager fragmentManager = fragmentManagerFragmentHost.getSupportFragmentManager();
                     if (fragmentManager != null) {
                         FragmentManager fragmentManager2 = fragmentManager;
-                        a_2 transaction = new a_2(fragmentManager2);
-                        transaction.g(velneliaFragment2);
-                        transaction.d(false);
+                        FragmentTransaction transaction = fragmentManager2.beginTransaction();
+                        transaction.remove(velneliaFragment2);
+                        transaction.commit();
                     }
                 }
             }

@@ -1,0 +1,11 @@
+package activityhost;
+
+import listener.ActivityListener;
+
+/* The running home activity. */
+public final class ActivityHost {
+    public static ActivityListener activityListener;
+
+    private ActivityHost() {
+    }
+}

@@ -1,0 +1,5 @@
+package listener;
+
+/* Marks the activity that hosts the screens and hands the playlist on. */
+public interface ActivityListener {
+}

@@ -1,0 +1,6 @@
+package listener;
+
+/* Told when a song or recording fails to start. */
+public interface PlaybackErrorListener {
+    void onPlaybackFailed();
+}

@@ -1,0 +1,5 @@
+package o6;
+
+/* The monitor under which the one consent manager is created. */
+public final class ConsentManagerLock {
+}

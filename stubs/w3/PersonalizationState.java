@@ -1,0 +1,6 @@
+package w3;
+
+/* Stand-in for Google Mobile Ads' publisher privacy personalization state. */
+public enum PersonalizationState {
+    DEFAULT
+}
