@@ -7,9 +7,9 @@ import android.widget.FrameLayout;
 
 import activityhost.ActivityHost;
 
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.FragmentActivity;
 
-import binding.HomeBinding;
+import j.LayoutBinding;
 
 import dradazo.music.virtual.HomeActivity;
 import dradazo.music.virtual.R;
@@ -22,7 +22,7 @@ import app.note.NotesBottomSheet;
 import dialog.SaveRecordBottomSheet;
 import app.note.SettingsBottomSheet;
 
-import fragmenthost.PlayerHost;
+import host.PlayerHost;
 
 import java.io.File;
 
@@ -70,14 +70,14 @@ public final class HorizontalClickListener implements View.OnClickListener {
                                     // after resume() returns. If it throws, the state stays paused
                                     // and only the error is shown.
                                     recorder.resume();
-                                    w_2 activity = fragment.w();
+                                    FragmentActivity activity = fragment.w();
                                     String string = fragment.a0().getString(R.string.record_resumed);
-                                    fragment.showMessage(activity, string);
+                                    fragment.showInfoMessage(activity, string);
                                     WidgetRecordVerticalBinding binding = fragment.binding;
-                                    binding.pausedView.setVisibility(8);
+                                    binding.recordText.setVisibility(8);
                                     fragment.isPaused = false;
                                     WidgetRecordVerticalBinding binding1 = fragment.binding;
-                                    binding1.recordButton.setImageResource(R.drawable.ic_pause);
+                                    binding1.recordBtn.setImageResource(R.drawable.ic_pause);
                                     fragment.onRecordResumed();
                                     h4_2 timer = fragment.timer;
                                     timer.d();
@@ -100,25 +100,25 @@ public final class HorizontalClickListener implements View.OnClickListener {
                                         recorder.pause();
                                         fragment.onRecordPaused();
                                         fragment.isPaused = true;
-                                        w_2 activity = fragment.w();
+                                        FragmentActivity activity = fragment.w();
                                         String string = fragment.a0().getString(R.string.record_paused);
-                                        fragment.showMessage(activity, string);
+                                        fragment.showInfoMessage(activity, string);
                                         return;
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                                     }
                                 }
-                            } else if (sdkInt >= 23 && c0.h_2.a(fragment.a0(), "android.permission.RECORD_AUDIO") != 0) {
+                            } else if (sdkInt >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(fragment.a0(), "android.permission.RECORD_AUDIO") != 0) {
                                 // When the RECORD_AUDIO check returns nonzero, recording is not
                                 // started here. Only the launcher's result can start it.
-                                fragment.permissionLauncher.a("android.permission.RECORD_AUDIO");
+                                fragment.activityLauncher.launch("android.permission.RECORD_AUDIO");
                             } else {
                                 fragment.startRecording();
                             }
                         }
                     } else {
-                        w_2 activity = fragment.w();
+                        FragmentActivity activity = fragment.w();
                         String string = fragment.a0().getString(R.string.device_not_support);
                         fragment.showErrorMessage(activity, string);
                     }
@@ -130,9 +130,9 @@ public final class HorizontalClickListener implements View.OnClickListener {
                         // The recording is stopped before the save sheet opens. The sheet is
                         // handed the same directory and file name.
                         fragment.stopRecording("");
-                        new SaveRecordBottomSheet(fragment.dirPath, fragment.fileName, fragment).j0(fragment.a0().O.w(), fragment.dialogTag);
+                        new SaveRecordBottomSheet(fragment.outputDir, fragment.fileName, fragment).show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
-                        fragment.showExceptionMessage(fragment.w(), String.valueOf(e.getMessage()));
+                        fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
                     return;
                 }
@@ -141,7 +141,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                     try {
                         // Each global listener is skipped when it is unset, so either step may run
                         // without the other.
-                        ContentFragment contentFragment = new ContentFragment();
+                        FileListFragment contentFragment = new FileListFragment();
                         FragmentListener fragmentListener = PlayerHost.fragmentListener;
                         if (fragmentListener != null) {
                             fragmentListener.showFragment(contentFragment);
@@ -151,11 +151,11 @@ public final class HorizontalClickListener implements View.OnClickListener {
                             // The registered activity listener is cast to HomeActivity. Any other
                             // type throws ClassCastException, which is caught below and shown as a
                             // message.
-                            HomeBinding binding = ((HomeActivity) activityListener).binding;
-                            ((FrameLayout) binding.container).setVisibility(8);
+                            LayoutBinding binding = ((HomeActivity) activityListener).binding;
+                            ((FrameLayout) binding.bannerID).setVisibility(8);
                         }
                     } catch (Exception e) {
-                        fragment.showExceptionMessage(fragment.w(), String.valueOf(e.getMessage()));
+                        fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
                     return;
                 }
@@ -168,9 +168,9 @@ public final class HorizontalClickListener implements View.OnClickListener {
                         // The path joins dirPath and fileName with no separator, so dirPath must
                         // end in one: "/rec/" + "a.m4a" gives "/rec/a.m4a". The delete result is
                         // ignored, so a missing file raises no error.
-                        new File(fragment.dirPath + fragment.fileName).delete();
+                        new File(fragment.outputDir + fragment.fileName).delete();
                     } catch (Exception e) {
-                        fragment.showExceptionMessage(fragment.w(), String.valueOf(e.getMessage()));
+                        fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
                     return;
                 }
@@ -190,9 +190,9 @@ public final class HorizontalClickListener implements View.OnClickListener {
                     try {
                         // The sheet is shown under the fragment's dialogTag. A failure is reported
                         // as a message, not thrown.
-                        new SettingsBottomSheet().j0(fragment.a0().O.w(), fragment.dialogTag);
+                        new SettingsBottomSheet().show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
-                        fragment.showExceptionMessage(fragment.w(), String.valueOf(e.getMessage()));
+                        fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
                     return;
                 }
@@ -200,9 +200,9 @@ public final class HorizontalClickListener implements View.OnClickListener {
                 {
                     try {
                         // Any id not matched above, not only 7, opens the notes sheet.
-                        new NotesBottomSheet().j0(fragment.a0().O.w(), fragment.dialogTag);
+                        new NotesBottomSheet().show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
-                        fragment.showExceptionMessage(fragment.w(), String.valueOf(e.getMessage()));
+                        fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
                     return;
                 }

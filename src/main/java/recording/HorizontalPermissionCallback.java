@@ -3,7 +3,7 @@ package recording;
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentHorizontal;
 
 // Permission results of VoiceRecordFragmentHorizontal, selected by callback id
-public final class HorizontalPermissionCallback implements androidx.activity.result.c_2 {
+public final class HorizontalPermissionCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
     /**
      * 0 starts recording on a grant. 1 only reports a denial. Any other id continues after a
      * grant. Every denial shows the same message.
@@ -17,7 +17,7 @@ public final class HorizontalPermissionCallback implements androidx.activity.res
     }
 
     @Override
-    public final void e(Object result) {
+    public final void onActivityResult(Boolean result) {
         int callbackId = this.callbackId;
         VoiceRecordFragmentHorizontal fragment = this.fragment;
         switch (callbackId) {

@@ -12,7 +12,7 @@ import playback.PlaybackCompletionListener;
 
 import playerstate.PlayerListenerHost;
 
-import servicehost.ServiceHost;
+import service.ServiceHost;
 
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentHorizontal;
 
@@ -92,7 +92,7 @@ public final class HorizontalPlaybackRunnable implements Runnable {
                     // leaves the display as it was.
                     if (fragment.isRecording) {
                         WidgetRecordVerticalBinding binding = fragment.binding;
-                        binding.timerText.setText(value);
+                        binding.timerView.setText(value);
                     }
                     return;
                 }

@@ -7,7 +7,7 @@ import base.BaseFragment;
 import listener.PlaybackCallback;
 import listener.PlayerListener;
 
-import playerholder.PlayerHolder;
+import player.PlayerHolder;
 
 import playerstate.PlayerListenerHost;
 
@@ -41,9 +41,9 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
                         player.start();
                     }
                     MediaPlayer startedPlayer = horizontal.player;
-                    PlaybackCallback playbackCallback = PlayerHolder.playbackCallback;
+                    PlaybackCallback playbackCallback = PlayerHolder.callback;
                     if (playbackCallback != null) {
-                        playbackCallback.onPlay(startedPlayer);
+                        playbackCallback.onPlayerChanged(startedPlayer);
                     }
                     // The registered player listener is cast to PlayerListenerImpl, so any other
                     // implementation fails here.
@@ -61,9 +61,9 @@ public final class PlaybackPreparedListener implements MediaPlayer.OnPreparedLis
                         player.start();
                     }
                     MediaPlayer startedPlayer = vertical.mediaPlayer;
-                    PlaybackCallback playbackCallback = PlayerHolder.playbackCallback;
+                    PlaybackCallback playbackCallback = PlayerHolder.callback;
                     if (playbackCallback != null) {
-                        playbackCallback.onPlay(startedPlayer);
+                        playbackCallback.onPlayerChanged(startedPlayer);
                     }
                     PlayerListener playerListener = PlayerListenerHost.playerListener;
                     if (playerListener != null) {

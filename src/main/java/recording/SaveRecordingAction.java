@@ -1,14 +1,14 @@
 package recording;
 
 import audio.AudioRecordDao;
-import audio.AudioRecordHolder;
+import sound.recorder.widget.db.AudioRecord;
 
 import java.util.Date;
 
 import sound.recorder.widget.db.AppDatabase;
 
 // Inserts a recording entry stamped with the current time
-public final class SaveRecordingAction extends v9.g_2 implements z9.p_2 {
+public final class SaveRecordingAction extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     /**
      * Coroutine body that inserts one AudioRecordHolder. a() copies the four fields into a fresh
      * instance for each run.
@@ -18,7 +18,7 @@ public final class SaveRecordingAction extends v9.g_2 implements z9.p_2 {
     public final String title;
     public final String duration;
 
-    public SaveRecordingAction(AppDatabase database, String filePath, String title, String duration, t9.e_2 continuation) {
+    public SaveRecordingAction(AppDatabase database, String filePath, String title, String duration, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.database = database;
         this.filePath = filePath;
@@ -27,29 +27,29 @@ public final class SaveRecordingAction extends v9.g_2 implements z9.p_2 {
     }
 
     @Override
-    public final t9.e_2 a(Object obj, t9.e_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveRecordingAction(this.database, this.filePath, this.title, this.duration, continuation);
     }
 
     @Override
-    public final Object f(Object obj, Object obj2) {
+    public final Object invoke(Object obj, Object obj2) {
         // Builds a new instance and runs its body at once, returning unit.
-        SaveRecordingAction action = (SaveRecordingAction) a(obj, (t9.e_2) obj2);
-        q9.h_2 unit = q9.h_2.a;
-        action.o(unit);
+        SaveRecordingAction action = (SaveRecordingAction) create(obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object o(Object obj) {
-        b7.d_2.b0(obj);
+    public final Object invokeSuspend(Object obj) {
+        kotlin.ResultKt.throwOnFailure(obj);
         AudioRecordDao dao = this.database.audioRecordDao();
-        AudioRecordHolder[] records = new AudioRecordHolder[1];
+        AudioRecord[] records = new AudioRecord[1];
         // The entry is stamped with the epoch milliseconds at insert time, not when the recording
         // was made.
         long time = new Date().getTime();
-        records[0] = new AudioRecordHolder(time, this.filePath, this.title, this.duration);
+        records[0] = new AudioRecord(time, this.filePath, this.title, this.duration);
         dao.insert(records);
-        return q9.h_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

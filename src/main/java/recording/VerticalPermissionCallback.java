@@ -3,7 +3,7 @@ package recording;
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
 
 // Permission results of VoiceRecordFragmentVertical, selected by callback id
-public final class VerticalPermissionCallback implements androidx.activity.result.c_2 {
+public final class VerticalPermissionCallback implements androidx.activity.result.ActivityResultCallback<Boolean> {
     /**
      * 0 starts recording on a grant. 1 only reports a denial. Any other id continues after a
      * grant. Every denial shows the same message.
@@ -17,7 +17,7 @@ public final class VerticalPermissionCallback implements androidx.activity.resul
     }
 
     @Override
-    public final void e(Object result) {
+    public final void onActivityResult(Boolean result) {
         int callbackId = this.callbackId;
         VoiceRecordFragmentVertical fragment = this.fragment;
         switch (callbackId) {
@@ -45,7 +45,7 @@ public final class VerticalPermissionCallback implements androidx.activity.resul
                 {
                     Boolean granted = (Boolean) result;
                     if (granted) {
-                        fragment.continueAfterPermission();
+                        fragment.pickAudioFile();
                     } else {
                         fragment.showPermissionDenied();
                     }

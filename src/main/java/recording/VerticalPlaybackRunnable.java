@@ -12,7 +12,7 @@ import playback.PlaybackCompletionListener;
 
 import playerstate.PlayerListenerHost;
 
-import servicehost.ServiceHost;
+import service.ServiceHost;
 
 import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
 
@@ -64,7 +64,7 @@ public final class VerticalPlaybackRunnable implements Runnable {
                         }
                         player.setOnCompletionListener(new PlaybackCompletionListener(2, fragment));
                         fragment.isPlaying = true;
-                        fragment.isPlayerActive = true;
+                        fragment.isPlayerPrepared = true;
                     } catch (Exception e) {
                         // A failure at any setup step notifies both global listeners and clears
                         // isPlaying. isPlayerActive keeps its value. Errors inside this handler
@@ -92,7 +92,7 @@ public final class VerticalPlaybackRunnable implements Runnable {
                     // leaves the display as it was.
                     if (fragment.isRecording) {
                         WidgetRecordVerticalBinding binding = fragment.binding;
-                        binding.timerText.setText(value);
+                        binding.timerView.setText(value);
                     }
                     return;
                 }

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import animation.NoteItemAnimator
 import bottomsheet.BaseBottomSheetFragment
-import bottomsheet.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import dradazo.music.virtual.R
 import com.google.android.gms.internal.ads.oj0
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -29,7 +29,7 @@ import json.JsonConverter
 import org.json.JSONObject
 import recycler.NoteItemDecoration
 import recycler.NoteTouchListener
-import util.WindowUtils
+import androidx.core.view.WindowCompat
 
 /**
  * Bottom sheet listing stored notes newest first, with add, edit and a per-note action menu.
@@ -41,7 +41,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
     var dbHelper: oj0? = null
     var hostActivity: FragmentActivity? = null
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun M(inflater: LayoutInflater, container: ViewGroup?): View {
         // Binding is inflated before the guard so getRoot() below still has a view when there is
         // no activity or context and setup is skipped.
         binding = BottomSheetNotesBinding.inflate(layoutInflater)
@@ -54,17 +54,17 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
                 // Open the sheet fully expanded
                 getDialog()?.let {
                     if (it is BottomSheetDialog) {
-                        it.getBehavior()?.I(BottomSheetBehavior.STATE_EXPANDED)
+                        it.getBehavior()?.setState(BottomSheetBehavior.STATE_EXPANDED)
                     }
                     if (it is BottomSheetDialog) {
-                        it.getBehavior()?.K = false
+                        it.getBehavior()?.isDraggable = false
                     }
                 }
 
                 // Adjust window attributes on Android 11+ (API level 30)
                 if (Build.VERSION.SDK_INT >= 30) {
                     // For Android 11+
-                    getDialog()?.getWindow()?.let { WindowUtils.setDecorFitsSystemWindows(it, false) }
+                    getDialog()?.getWindow()?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
                 } else {
                     // For versions prior to Android 11
                     getDialog()?.getWindow()
@@ -104,9 +104,9 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
         val alertDialogBuilderUserInput: AlertDialog.Builder = AlertDialog.Builder(hostActivity)
         alertDialogBuilderUserInput.setView(view)
 
-        val inputNote: EditText = view.findViewById<EditText>(R.id.note)
-        val inputTitle: EditText = view.findViewById<EditText>(R.id.title)
-        val dialogTitle: TextView = view.findViewById<TextView>(R.id.dialog_title)
+        val inputNote: EditText = view.findViewById<EditText>(R.id.note)!!
+        val inputTitle: EditText = view.findViewById<EditText>(R.id.title)!!
+        val dialogTitle: TextView = view.findViewById<TextView>(R.id.dialog_title)!!
         dialogTitle.setText(if (!shouldUpdate) getString(R.string.lbl_new_note_title) else getString(R.string.lbl_edit_note_title))
 
         // Stored text may hold a JSON-encoded note; if parsing fails, the raw stored fields are

@@ -15,20 +15,19 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import dradazo.music.virtual.R;
 import c6.CheckedListener;
-import d5.WindowUtils;
+import androidx.core.view.WindowCompat;
 import hb.SeekBarListener;
-import ia.ViewFinder;
-import kb.PreferenceStore;
-import o6.AppPrefs;
-import y5.g_2;
-import y5.h_2;
+import util.ViewFinder;
+import prefs.PreferenceStore;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import bottomsheet.BaseBottomSheetFragment;
 import z7.SettingsBinding;
 
 /**
  * Settings sheet that shows the stored colour, animation flag and volume, and repaints the colour
  * swatch whenever that preference changes.
  */
-public final class SettingsBottomSheet extends h_2
+public final class SettingsBottomSheet extends BaseBottomSheetFragment
   implements SharedPreferences.OnSharedPreferenceChangeListener {
   public static final int DEFAULT_MODE = 0;
 
@@ -38,10 +37,7 @@ public final class SettingsBottomSheet extends h_2
 
   @Override
   public final View M(LayoutInflater inflater, ViewGroup viewGroup) {
-    if(f0_3 == null) {
-      f0_3 = Q(null);
-    }
-      View view = f0_3.inflate(R.layout.bottom_sheet_setting, null, false);
+      View view = getLayoutInflater().inflate(R.layout.bottom_sheet_setting, null, false);
 
       // i always holds the id being looked up, so if a lookup returns null the exception below
       // names that view, for example the seekBar id when only the seek bar is absent.
@@ -66,25 +62,25 @@ public final class SettingsBottomSheet extends h_2
                 if (w() != null && y() != null) {
 
                     // Open the sheet fully expanded
-                    g_2 bottomSheetDialog = (g_2)(C0 instanceof g_2 ? C0 : null);
-                    BottomSheetBehavior behavior1 = bottomSheetDialog != null ? bottomSheetDialog.l() : null;
-                    if (behavior1 != null) behavior1.I(3);
+                    BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)(getDialog() instanceof BottomSheetDialog ? getDialog() : null);
+                    BottomSheetBehavior behavior1 = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
+                    if (behavior1 != null) behavior1.setState(3);
 
-                    bottomSheetDialog = (g_2)(C0 instanceof g_2 ? C0 : null);
-                    BottomSheetBehavior behavior2 = bottomSheetDialog != null ? bottomSheetDialog.l() : null;
-                    if (behavior2 != null) behavior2.K = false;
+                    bottomSheetDialog = (BottomSheetDialog)(getDialog() instanceof BottomSheetDialog ? getDialog() : null);
+                    BottomSheetBehavior behavior2 = bottomSheetDialog != null ? bottomSheetDialog.getBehavior() : null;
+                    if (behavior2 != null) behavior2.setDraggable(false);
 
                     if (Build.VERSION.SDK_INT >= 30) {
-                        if (C0 != null) {
-                            Window window = C0.getWindow();
-                            if (window != null) WindowUtils.setLightStatusBars(window, false);
+                        if (getDialog() != null) {
+                            Window window = getDialog().getWindow();
+                            if (window != null) WindowCompat.setDecorFitsSystemWindows(window, false);
                         }
-                    } else if (C0 != null) {
-                      Window window = C0.getWindow();
+                    } else if (getDialog() != null) {
+                      Window window = getDialog().getWindow();
                       if (window != null) window.setSoftInputMode(16);
                     }
 
-                    this.preferences = (new PreferenceStore(a0())).getPrefs();
+                    this.preferences = (new PreferenceStore(a0())).getPreferences();
                     preferences.registerOnSharedPreferenceChangeListener(this);
 
                   layoutBackground = (RelativeLayout) ((SettingsBinding)binding).layoutBackground;
@@ -96,7 +92,7 @@ public final class SettingsBottomSheet extends h_2
                   if (btnColor != null) {
                     new PreferenceStore(a0());
                     // -1 is 0xFFFFFFFF, opaque white, used when no colour is stored.
-                    btnColor.setBackgroundColor(AppPrefs.get().getInt("backgroundColor", -1));
+                    btnColor.setBackgroundColor(PreferenceStore.sharedPref.getInt("backgroundColor", -1));
                   }
 
                   cbAnimation = (CheckBox) ((SettingsBinding)binding).cbAnimation;
@@ -107,7 +103,7 @@ public final class SettingsBottomSheet extends h_2
                     // set.
                     SharedPreferences sharedPref = PreferenceStore.sharedPref;
                     if (sharedPref == null) {
-                      b7.d_2.c0("sharedPref");
+                      util.Checks.throwUninitialized("sharedPref");
                       throw null;
                     }
 
@@ -139,7 +135,7 @@ public final class SettingsBottomSheet extends h_2
 
                     SharedPreferences sharedPref = PreferenceStore.sharedPref;
                     if (sharedPref == null) {
-                      b7.d_2.c0("sharedPref");
+                      util.Checks.throwUninitialized("sharedPref");
                       throw null;
                     }
                     // Volume is 100 when nothing is stored.
@@ -173,7 +169,7 @@ public final class SettingsBottomSheet extends h_2
   @Override
   public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
     // Only backgroundColor changes are handled; other keys and a null key are ignored.
-    if (b7.d_2.e(key, "backgroundColor") && sharedPreferences != null) {
+    if (util.Checks.areEqual(key, "backgroundColor") && sharedPreferences != null) {
       int color = sharedPreferences.getInt("backgroundColor", -1);
       if (binding != null) {
         View btnColor = (ImageView) ((SettingsBinding)binding).btnColor;

@@ -1,6 +1,6 @@
 package app.random;
 
-import b7.Checks;
+import util.Checks;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;

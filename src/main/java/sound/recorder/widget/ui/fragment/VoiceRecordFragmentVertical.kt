@@ -37,7 +37,7 @@ import com.google.android.gms.internal.ads.h4_2
 import databinding.WidgetRecordVerticalBinding
 
 import holder.RecordListHolder
-import home.HomeHolder
+import activityhost.ActivityHost
 import host.PlayerHost
 
 import listener.PlayerStateListener
@@ -57,7 +57,7 @@ import kotlinx.coroutines.launch
 
 import player.PlayerHolder
 
-import preference.PreferenceStore
+import prefs.PreferenceStore
 
 import record.RecordCallback
 import record.RecordListFragment
@@ -66,8 +66,7 @@ import recording.VerticalPermissionCallback
 import recording.VerticalPlaybackRunnable
 
 import service.ServiceHost
-import settings.AppPrefs
-import singleton.PlayerSingleton
+import player.PlayerSingleton
 
 import sound.recorder.widget.db.AppDatabase
 import sound.recorder.widget.db.AudioRecord
@@ -76,18 +75,18 @@ import sound.recorder.widget.tools.RecorderWaveformView
 class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback, PlayerStateListener, SharedPreferences.OnSharedPreferenceChangeListener, AudioController {
     lateinit var timer: h4_2
     lateinit var handler: Handler
-    var binding: WidgetRecordVerticalBinding? = null
-    var mediaPlayer: MediaPlayer? = null
-    var isPlaying: Boolean = false
-    var isPlayerPrepared: Boolean = false
-    var volume: Float? = null
+    @JvmField var binding: WidgetRecordVerticalBinding? = null
+    @JvmField var mediaPlayer: MediaPlayer? = null
+    @JvmField var isPlaying: Boolean = false
+    @JvmField var isPlayerPrepared: Boolean = false
+    @JvmField var volume: Float? = null
     var showNote: Boolean? = null
     val amplitudePollDelayMs = 60L
-    val activityLauncher: ActivityResultLauncher<String>
-    val permissionLauncher: ActivityResultLauncher<String>
-    var isRecording = false
-    var isPaused = false
-    var recorder: MediaRecorder? = null
+    @JvmField val activityLauncher: ActivityResultLauncher<String>
+    @JvmField val permissionLauncher: ActivityResultLauncher<String>
+    @JvmField var isRecording = false
+    @JvmField var isPaused = false
+    @JvmField var recorder: MediaRecorder? = null
 
     companion object {
         const val DEFAULT_FLAG = 0
@@ -158,7 +157,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             this.isPlayerPrepared = false
             PlayerHolder.callback?.onPlayerChanged(null)
             (RecordListHolder.listener as RecordListFragment?)?.onPlayerReleased()
-            ServiceHost.playerListener?.onPlaybackStopped()
+            ServiceHost.listener?.onStopRequested()
         }
         if (this.isRecording) {
             recorder?.let {
@@ -182,7 +181,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             it.release()
             PlayerHolder.callback?.onPlayerChanged(null)
             (RecordListHolder.listener as RecordListFragment?)?.onPlayerReleased()
-            ServiceHost.playerListener?.onPlaybackStopped()
+            ServiceHost.listener?.onStopRequested()
             this.isPlaying = false
             this.isPlayerPrepared = false
         }
@@ -213,13 +212,13 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         prefs?.registerOnSharedPreferenceChangeListener(this)
 
         PreferenceStore(a0())
-        showNote = AppPrefs.sharedPreferences().getBoolean("showNote", false)
+        showNote = PreferenceStore.sharedPref.getBoolean("showNote", false)
 
-        PlayerSingleton.listener = this
+        PlayerSingleton.controller = this
         PreferenceStore(a0())
         // Falls back to #FFF9AA when unset. Color.parseColor throws IllegalArgumentException on a
         // malformed stored value.
-        val backgroundColor = AppPrefs.sharedPreferences().getString("llRecordBackground", "#FFF9AA")
+        val backgroundColor = PreferenceStore.sharedPref.getString("llRecordBackground", "#FFF9AA")
         val backgroundTint = ColorStateList.valueOf(Color.parseColor(backgroundColor.toString()))
         ViewCompat.setBackgroundTintList(binding!!.llRecordBackground, backgroundTint)
 
@@ -227,8 +226,8 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         val vol = prefs?.getInt("volume", 100)
         // Maps the 0..100 setting onto a log curve. 0 gives 0, 90 gives 1 - log100(10) = 0.5, and
         // 99 gives 1.0. If prefs is null, vol!! throws.
-        volume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat()
-        setupView()
+        volume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat().coerceAtMost(1f)
+        setupViews()
 
         if (showNote == true) {
             binding!!.noteBtn.visibility = View.VISIBLE
@@ -247,7 +246,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             deleteBtn.setOnClickListener(VerticalClickListener(this@VoiceRecordFragmentVertical, 3))
             songBtn.setOnClickListener(VerticalClickListener(this@VoiceRecordFragmentVertical, 4))
             PreferenceStore(a0())
-            if (AppPrefs.sharedPreferences().getBoolean("showSong", false)) {
+            if (PreferenceStore.sharedPref.getBoolean("showSong", false)) {
                 coverBtn.visibility = View.VISIBLE
                 songBtn.visibility = View.GONE
             } else {
@@ -292,7 +291,9 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         binding!!.timerView.text = "00:00.00"
     }
 
-    fun checkStoragePermission() {
+    fun showPermissionDenied() = showInfoMessage(w(), getString(R.string.records_permission_denied))
+
+    fun handleButtonClick() {
         // Level 33 and up use READ_MEDIA_AUDIO. Below 23, permissions are granted at install. The
         // value 0 is PackageManager.PERMISSION_GRANTED.
         if (Build.VERSION.SDK_INT < 33) {
@@ -316,14 +317,14 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
                 // The list receives the current playing state and this fragment as its callback.
                 // After that, the home frame is hidden.
                 val listFragment = RecordListFragment(isPlaying, this)
-                PlayerHost.fragmentListener?.openFragment(listFragment)
+                PlayerHost.fragmentListener?.showFragment(listFragment)
 
-                HomeHolder.homeListener?.let {
-                    (it as HomeActivity).binding.frameLayout.visibility = View.GONE
+                ActivityHost.activityListener?.let {
+                    (it as HomeActivity).binding.bannerID.visibility = View.GONE
                 }
             }
         } catch (e: Exception) {
-            handleError(e.message)
+            showErrorMessage(w(), e.message.toString())
         }
     }
 
@@ -371,7 +372,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         }
     }
 
-    fun pauseRecording() {
+    fun onRecordPaused() {
         binding!!.run {
             recordText.visibility = View.VISIBLE
             recordText.text = a0().getString(R.string.text_continue)
@@ -432,7 +433,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             "volume" -> {
                 if (mediaPlayer != null) {
                     val vol = preferences?.getInt("volume", 100)
-                    val newVolume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat()
+                    val newVolume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat().coerceAtMost(1f)
                     // The new volume uses the same curve as in W. It is applied only while a
                     // prepared player exists.
                     if (isPlayerPrepared) {
@@ -448,7 +449,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     }
 
     override fun onRecordCanceled() {
-        showStatusMessage(w(), a0().getString(R.string.record_canceled))
+        showInfoMessage(w(), a0().getString(R.string.record_canceled))
         binding!!.recordText.text = a0().getString(R.string.record)
         binding!!.recordText.visibility = View.VISIBLE
         // The empty message means only the canceled status is shown, not a second toast.
@@ -494,7 +495,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
                     isPlayerPrepared = false
                     isPlaying = false
                     PlayerHolder.callback?.onPlayerChanged(null)
-                    ServiceHost.playerListener?.onPlaybackStopped()
+                    ServiceHost.listener?.onStopRequested()
                 } catch (e: IOException) {
                     showErrorMessage(w(), e.message.toString())
                 } catch (e: IllegalStateException) {
@@ -530,7 +531,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
                 db.audioRecordDao().insert(AudioRecord(fullName, filePath, time))
             }
 
-            showStatusMessage(w(), a0().getString(R.string.record_saved))
+            showInfoMessage(w(), a0().getString(R.string.record_saved))
             binding!!.run {
                 recordText.visibility = View.VISIBLE
                 recordText.text = a0().getString(R.string.record)

@@ -1,0 +1,137 @@
+package sound.recorder.widget;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.velnelia.VelneliaFragment;
+import dradazo.music.virtual.HomeActivity;
+import dradazo.music.virtual.R;
+import sound.recorder.widget.ui.fragment.VoiceRecordFragmentVertical;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecorderWidgetTest {
+    private HomeActivity activity;
+    private VoiceRecordFragmentVertical widget;
+
+    @Before
+    public void openSixteenKeyScreen() {
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        activity.findViewById(R.id.btnVelnelia).performClick();
+        idle();
+        VelneliaFragment screen = (VelneliaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
+        widget = (VoiceRecordFragmentVertical) screen.getChildFragmentManager().findFragmentById(R.id.recordView);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void tap(int id) {
+        widget.requireView().findViewById(id).performClick();
+        idle();
+    }
+
+    private TextView text(int id) {
+        return widget.requireView().findViewById(id);
+    }
+
+    /** Lets the stopwatch's own thread tick for a while, then runs what it handed to the UI. */
+    private static void pass(long ms) throws InterruptedException {
+        Thread.sleep(ms);
+        idle();
+    }
+
+    @Test
+    public void userRecordsPausesResumesAndCancels() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(R.id.rlRecord);
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, widget.binding.deleteBtn.getVisibility());
+        File file = new File(widget.outputDir + widget.fileName);
+        assertTrue(file.createNewFile());   // what the encoder would have written
+
+        tap(R.id.rlRecord);
+        assertEquals("Recording paused", ShadowToast.getTextOfLatestToast());
+        assertEquals("Continue", text(R.id.recordText).getText().toString());
+        assertEquals(View.VISIBLE, text(R.id.recordText).getVisibility());
+
+        tap(R.id.rlRecord);
+        assertEquals("Recording resumed", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, text(R.id.recordText).getVisibility());
+
+        pass(100);
+        tap(R.id.deleteBtn);
+        assertEquals("Recording canceled", ShadowToast.getTextOfLatestToast());
+        assertFalse(file.exists());
+        assertFalse(widget.isRecording);
+        assertEquals("Record", text(R.id.recordText).getText().toString());
+        assertEquals("00:00.00", text(R.id.timerView).getText().toString());
+        assertEquals(View.GONE, widget.binding.deleteBtn.getVisibility());
+    }
+
+    private ShadowActivity.PermissionsRequest askedPermission() {
+        tap(R.id.rlRecord);
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.RECORD_AUDIO}, request.requestedPermissions);
+        return request;
+    }
+
+    @Test
+    public void deniedMicrophoneRecordsNothing() {
+        ShadowActivity.PermissionsRequest request = askedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        idle();
+        assertFalse(widget.isRecording);
+        assertEquals("Recording needs the microphone permission", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void grantedMicrophoneStartsRecording() {
+        ShadowActivity.PermissionsRequest request = askedPermission();
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertTrue(widget.isRecording);
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+        widget.stopRecording("");
+    }
+
+    @Test
+    public void timerShowsElapsedTimeAndHoldsStillWhilePaused() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(R.id.rlRecord);
+        pass(300);
+        String running = text(R.id.timerView).getText().toString();
+        assertTrue(running, running.matches("00:00\\.\\d\\d") && !running.equals("00:00.00"));
+
+        tap(R.id.rlRecord);                                       // pause
+        assertTrue(widget.isPaused);
+        String paused = widget.timer.b();
+        pass(200);
+        assertEquals(paused, widget.timer.b());
+        assertEquals(paused, text(R.id.timerView).getText().toString());
+
+        tap(R.id.rlRecord);                                       // resume: counts on from there
+        assertFalse(widget.isPaused);
+        pass(200);
+        String resumed = widget.timer.b();
+        assertTrue(paused + " < " + resumed, resumed.compareTo(paused) > 0);
+        assertTrue(resumed.compareTo("00:01.00") < 0);
+        widget.stopRecording("");
+    }
+}
