@@ -98,7 +98,7 @@ public class RecorderWidgetTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
         idle();
         assertFalse(widget.isRecording);
-        assertEquals("Recording needs the microphone permission", ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.records_permission_denied), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
