@@ -29,12 +29,8 @@ public class BaseActivity extends AppCompatActivity {
     public final UpdateManager.InstallStateListener installStateListener =
             status -> Log.d("update", "install status " + status);
 
-    /** Loads the banner into frame; adSize, when null, leaves the view's own size. */
+    /** Loads the banner view that the home screen put into frame; a null adSize keeps its own size. */
     public void loadBanner(FrameLayout frame, Object adSize) {
-        if (bannerAdView == null) {
-            bannerAdView = new BannerAdView(this);
-            frame.addView(bannerAdView);
-        }
         bannerAdView.setAdUnitId(bannerId);
         bannerAdView.loadAd();
     }

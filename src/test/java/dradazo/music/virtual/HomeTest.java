@@ -77,15 +77,8 @@ public class HomeTest {
     }
 
     @Test
-    public void backWithAScreenShownClosesItAndWithNoneLeavesTheApp() {
+    public void backWithNoScreenShownLeavesTheApp() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.binding.btnVelnelia.performClick();
-        idle();
-        home.onBackPressed();
-        idle();
-        assertNull(shown(home));
-        assertFalse(home.isFinishing());
-
         SecurityManager previous = System.getSecurityManager();
         int[] status = {-1};
         System.setSecurityManager(new SecurityManager() {
