@@ -3,7 +3,7 @@ package x3;
 import android.content.Context;
 import android.view.View;
 
-/* Stand-in for Google Mobile Ads' banner view: an empty view whose loads never bring an ad. */
+/* Stand-in for Google Mobile Ads' banner view: an empty view, no taller than its ad, whose loads never bring one. */
 public class BannerAdView extends View {
     public String adUnitId;
 
@@ -16,5 +16,10 @@ public class BannerAdView extends View {
     }
 
     public void loadAd() {
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
     }
 }
