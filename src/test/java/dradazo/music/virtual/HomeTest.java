@@ -59,10 +59,11 @@ public class HomeTest {
 
     @Test
     public void homeButtonsOpenTheScreensAndPlayTheSongs() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         home.binding.btnVelneliaPacik.performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(shown(home) instanceof VelneliaFragment2);
+        assertEquals(home.binding.root.getHeight(), shown(home).requireView().getHeight());   // covers the menu
         home.binding.btnVelnelia.performClick();
         idle();
         assertTrue(shown(home) instanceof VelneliaFragment);
