@@ -53,9 +53,10 @@ public final class HorizontalClickListener implements View.OnClickListener {
             case 0:
                 {
                     int sdkInt = Build.VERSION.SDK_INT;
-                    // The toggle runs only on API levels above 24. At 24 and below, the
-                    // device-not-supported message is shown and nothing is recorded.
-                    if (sdkInt > 24) {
+                    // The toggle needs API level 24, where MediaRecorder gained pause and
+                    // resume. Below 24, the device-not-supported message is shown and nothing is
+                    // recorded.
+                    if (sdkInt >= 24) {
                         // State is checked in a fixed order: paused, then recording, then idle. A
                         // click therefore resumes, pauses or starts, in that priority.
                         boolean paused = fragment.isPaused;

@@ -50,6 +50,7 @@ public final class SaveRecordingAction extends kotlin.coroutines.jvm.internal.Su
         long time = new Date().getTime();
         records[0] = new AudioRecord(time, this.filePath, this.title, this.duration);
         dao.insert(records);
+        this.database.close();
         return kotlin.Unit.INSTANCE;
     }
 }

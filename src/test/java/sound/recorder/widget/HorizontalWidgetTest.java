@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.velnelia.VelneliaFragment2;
 import dialog.SaveRecordBottomSheet;
@@ -79,5 +81,23 @@ public class HorizontalWidgetTest {
         assertTrue(new File(rows.get(0).filePath).exists());
         assertFalse(widget.isRecording);
         assertEquals("Record", ((TextView) row.findViewById(R.id.recordText)).getText().toString());
+    }
+
+    @Test
+    @Config(shadows = RecorderWidgetTest.RecorderWithoutAudio.class)
+    public void recordsOnApi24AndACancelBeforeAnyAudioStillReleasesTheRecorder() {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(activity.getWindow().getDecorView(), R.id.btnVelneliaPacik);
+        VelneliaFragment2 screen = (VelneliaFragment2) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_file_viewer);
+        VoiceRecordFragmentHorizontal widget = (VoiceRecordFragmentHorizontal) screen.getChildFragmentManager().findFragmentById(R.id.recordView);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+
+        RecorderWidgetTest.tapRecordOnApi24(widget.requireView());
+        assertTrue(widget.isRecording);
+        MediaRecorder recorder = widget.recorder;
+        tap(widget.requireView(), R.id.deleteBtn);
+        RecorderWidgetTest.assertReleased(recorder);
+        assertNull(widget.recorder);
+        assertFalse(widget.isRecording);
     }
 }

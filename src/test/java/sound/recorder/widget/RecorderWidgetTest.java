@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,8 +18,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.velnelia.VelneliaFragment;
 import dradazo.music.virtual.HomeActivity;
@@ -133,5 +141,45 @@ public class RecorderWidgetTest {
         assertTrue(paused + " < " + resumed, resumed.compareTo(paused) > 0);
         assertTrue(resumed.compareTo("00:01.00") < 0);
         widget.stopRecording("");
+    }
+
+    /** A recorder that has captured no audio yet: its stop() fails as a device's does. */
+    @Implements(MediaRecorder.class)
+    public static class RecorderWithoutAudio extends ShadowMediaRecorder {
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed.");
+        }
+    }
+
+    /** Taps the record button of root as a device on API level 24 would. */
+    static void tapRecordOnApi24(View root) {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 24);
+        try {
+            root.findViewById(R.id.rlRecord).performClick();
+            idle();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    static void assertReleased(MediaRecorder recorder) {
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((ShadowMediaRecorder) Shadow.extract(recorder)).getState());
+    }
+
+    @Test
+    @Config(shadows = RecorderWithoutAudio.class)
+    public void recordsOnApi24AndACancelBeforeAnyAudioStillReleasesTheRecorder() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tapRecordOnApi24(widget.requireView());
+        assertEquals("Recording started", ShadowToast.getTextOfLatestToast());
+        MediaRecorder recorder = widget.recorder;
+
+        tap(R.id.deleteBtn);
+        assertReleased(recorder);
+        assertNull(widget.recorder);
+        assertFalse(widget.isRecording);
+        assertEquals("Record", text(R.id.recordText).getText().toString());
     }
 }

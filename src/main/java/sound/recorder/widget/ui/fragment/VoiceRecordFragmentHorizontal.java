@@ -133,6 +133,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
     private void release() {
         if (player != null) {
             player.release();
+            player = null;
             isPlaying = false;
             isPlayerActive = false;
             if (PlayerHolder.callback != null) {
@@ -291,7 +292,13 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         }
         try {
             if (recorder != null) {
-                recorder.stop();
+                // stop throws if no audio was captured yet: the error is shown, and the recorder is
+                // still reset and released and the flags and UI cleared.
+                try {
+                    recorder.stop();
+                } catch (RuntimeException e) {
+                    showErrorMessage(w(), String.valueOf(e.getMessage()));
+                }
                 recorder.reset();
                 recorder.release();
                 isRecording = false;

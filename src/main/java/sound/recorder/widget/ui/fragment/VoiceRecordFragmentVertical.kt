@@ -179,6 +179,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
         mediaPlayer?.let {
             it.release()
+            mediaPlayer = null
             PlayerHolder.callback?.onPlayerChanged(null)
             (RecordListHolder.listener as RecordListFragment?)?.onPlayerReleased()
             ServiceHost.listener?.onStopRequested()
@@ -225,7 +226,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         // logarithmic curve from the 0..100 volume setting
         val vol = prefs?.getInt("volume", 100)
         // Maps the 0..100 setting onto a log curve. 0 gives 0, 90 gives 1 - log100(10) = 0.5, and
-        // 99 gives 1.0. If prefs is null, vol!! throws.
+        // 99 gives 1.0; 100 would give infinity and is capped at 1. If prefs is null, vol!! throws.
         volume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat().coerceAtMost(1f)
         setupViews()
 
@@ -386,10 +387,9 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             if (it) {
                 try {
                     recorder?.let {
-                        // stop throws if no audio was captured yet. In that case the flags, the UI
-                        // and the recorder field stay as they were, because the assignment to null
-                        // below is skipped.
-                        it.stop()
+                        // stop throws if no audio was captured yet. The error is shown, and the
+                        // recorder is still reset and released and the flags and UI cleared.
+                        try { it.stop() } catch (e: RuntimeException) { showErrorMessage(w(), e.message.toString()) }
                         it.reset()
                         it.release()
                         isRecording = false
@@ -509,7 +509,8 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
 
     override fun onSaveRecord(filePath: String, fullName: String?, mode: Boolean) {
         if (w() != null) {
-            // A new database handle named audioRecords is built on every save.
+            // A new database handle named audioRecords is built on every save and closed after
+            // the insert.
             val db = Room.databaseBuilder(a0(), AppDatabase::class.java, "audioRecords").build()
             // Read before stopRecording, because that resets the recording UI and cancels the
             // timer. Only the text before the first dot is kept, so a value like 01:23.45 is
@@ -529,6 +530,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             // coroutine. It is not tied to this fragment's lifecycle.
             GlobalScope.launch {
                 db.audioRecordDao().insert(AudioRecord(fullName, filePath, time))
+                db.close()
             }
 
             showInfoMessage(w(), a0().getString(R.string.record_saved))
