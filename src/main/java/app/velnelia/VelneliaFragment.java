@@ -214,9 +214,17 @@ public final class VelneliaFragment extends AnimationFragment
     }
 
     @Override
+    public void N() {
+        Y = true;
+        if (PlayerHost.fragmentListener == this) PlayerHost.fragmentListener = null;
+        if (PlayerHolder.callback == this) PlayerHolder.callback = null;
+        if (ServiceHost.listener == this) ServiceHost.listener = null;
+    }
+
+    @Override
     public void S() {
-        // Sounds are loaded again into a new pool on every call, and the preference listener is
-        // registered again.
+        // Sounds are loaded again into a new pool on every call (the previous pool is released),
+        // and the preference listener is registered again.
         Y = true;
         loadSounds();
         SharedPreferences prefs = this.prefs;
@@ -257,10 +265,9 @@ public final class VelneliaFragment extends AnimationFragment
         // until then.
         new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(9, this), 6000L);
 
-        // Let the holders call back into this fragment.
+        // Let the holders call back into this fragment. N clears these static fields when the
+        // fragment is gone, unless another screen has assigned them since.
         PlayerHost.fragmentListener = this;
-        // These static fields keep a reference to this fragment after it is gone, until they are
-        // assigned again.
         PlayerHolder.callback = this;
         ServiceHost.listener = this;
 
@@ -496,7 +503,12 @@ public final class VelneliaFragment extends AnimationFragment
 
     public final void loadSounds() {
         // At most 5 sounds play at once. Stream type 3 is AudioManager.STREAM_MUSIC, and a quality
-        // of 0 is the default. A sixth simultaneous play stops one of the running streams.
+        // of 0 is the default. A sixth simultaneous play stops one of the running streams. The
+        // pool of a previous call is released first.
+        SoundPool oldPool = this.soundPool;
+        if (oldPool != null) {
+            oldPool.release();
+        }
         SoundPool newPool = new SoundPool(5, 3, 0);
         this.soundPool = newPool;
         // load returns an ID right away but decodes in the background, so a play call made just

@@ -180,12 +180,30 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
+    public final void N()
+    {
+        super.N();
+        if (PlayerHost.fragmentListener == this)
+        {
+            PlayerHost.fragmentListener = null;
+        }
+        if (PlayerHolder.callback == this)
+        {
+            PlayerHolder.callback = null;
+        }
+        if (ServiceHost.listener == this)
+        {
+            ServiceHost.listener = null;
+        }
+    }
+
+    @Override
     public final void S()
     {
         super.S();
 
-        // Reloads into a new SoundPool, so the IDs read by VelneliaTouchListener always refer to
-        // the current pool.
+        // Reloads into a new SoundPool (releasing the previous one), so the IDs read by
+        // VelneliaTouchListener always refer to the current pool.
         loadSounds();
 
         if (prefs != null)
@@ -223,7 +241,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
                     6000L);
 
             // These listener fields are static, so callbacks go to whichever fragment set them
-            // last.
+            // last. N clears them when this fragment is gone, unless another has set them since.
             PlayerHost.fragmentListener = this;
             PlayerHolder.callback = this;
             ServiceHost.listener = this;
@@ -357,7 +375,11 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     public final void loadSounds()
     {
         // At most 5 sounds play at once. Since every play uses priority 0, a sixth press stops the
-        // oldest stream.
+        // oldest stream. The pool of a previous call is released first.
+        if (soundPool != null)
+        {
+            soundPool.release();
+        }
         soundPool = new SoundPool(5, AudioManager.STREAM_MUSIC, 0);
 
         final int priority = 1;

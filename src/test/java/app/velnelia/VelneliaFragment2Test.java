@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,6 +92,16 @@ public class VelneliaFragment2Test {
         assertFalse(song.isPlaying());
         assertEquals(View.GONE, stop.getVisibility());
         assertNull(stop.getAnimation());
+    }
+
+    @Test
+    public void aPauseAndResumeReloadTheSoundsAndReleaseTheOldPool() {
+        open();
+        SoundPool first = screen.soundPool;
+        controller.pause().resume();
+        assertNotSame(first, screen.soundPool);
+        assertTrue(VelneliaFragmentTest.released(first));
+        assertFalse(VelneliaFragmentTest.released(screen.soundPool));
     }
 
     private void open() {

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.AudioPlaybackConfiguration;
 import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 import player.PlayerHolder;
 import record.RecordListFragment;
 
@@ -126,6 +129,20 @@ public class VelneliaFragmentTest {
         assertNull(screen.soundPool);
         assertEquals(View.GONE, screen.binding.ivStop.getVisibility());
         assertNull(screen.binding.ivStop.getAnimation());
+    }
+
+    @Test
+    public void aPauseAndResumeReloadTheSoundsAndReleaseTheOldPool() {
+        open();
+        SoundPool first = screen.soundPool;
+        controller.pause().resume();
+        assertNotSame(first, screen.soundPool);
+        assertTrue(released(first));
+        assertFalse(released(screen.soundPool));
+    }
+
+    static boolean released(SoundPool pool) {
+        return (int) ReflectionHelpers.getField(pool, "mState") == AudioPlaybackConfiguration.PLAYER_STATE_RELEASED;
     }
 
     private void open() {
