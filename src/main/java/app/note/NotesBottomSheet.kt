@@ -212,6 +212,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
                 allNotes.add(note)
             } while (cursor.moveToNext())
         }
+        cursor.close()
         database.close()
         notes.addAll(allNotes)
         // The adapter holds the shared notes list, not the local allNotes copy.
