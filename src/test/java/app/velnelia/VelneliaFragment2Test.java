@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
-import android.media.SoundPool;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -97,11 +96,7 @@ public class VelneliaFragment2Test {
     @Test
     public void aPauseAndResumeReloadTheSoundsAndReleaseTheOldPool() {
         open();
-        SoundPool first = screen.soundPool;
-        controller.pause().resume();
-        assertNotSame(first, screen.soundPool);
-        assertTrue(VelneliaFragmentTest.released(first));
-        assertFalse(VelneliaFragmentTest.released(screen.soundPool));
+        VelneliaFragmentTest.assertAResumeReleasesTheOldPool(controller, () -> screen.soundPool);
     }
 
     private void open() {

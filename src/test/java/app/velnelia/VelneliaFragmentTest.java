@@ -19,6 +19,7 @@ import dradazo.music.virtual.HomeActivity;
 import dradazo.music.virtual.R;
 import host.PlayerHost;
 import java.time.Duration;
+import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -134,14 +135,18 @@ public class VelneliaFragmentTest {
     @Test
     public void aPauseAndResumeReloadTheSoundsAndReleaseTheOldPool() {
         open();
-        SoundPool first = screen.soundPool;
-        controller.pause().resume();
-        assertNotSame(first, screen.soundPool);
-        assertTrue(released(first));
-        assertFalse(released(screen.soundPool));
+        assertAResumeReleasesTheOldPool(controller, () -> screen.soundPool);
     }
 
-    static boolean released(SoundPool pool) {
+    static void assertAResumeReleasesTheOldPool(ActivityController<HomeActivity> controller, Supplier<SoundPool> pool) {
+        SoundPool first = pool.get();
+        controller.pause().resume();
+        assertNotSame(first, pool.get());
+        assertTrue(released(first));
+        assertFalse(released(pool.get()));
+    }
+
+    private static boolean released(SoundPool pool) {
         return (int) ReflectionHelpers.getField(pool, "mState") == AudioPlaybackConfiguration.PLAYER_STATE_RELEASED;
     }
 
