@@ -14,8 +14,6 @@ import j.LayoutBinding;
 import dradazo.music.virtual.HomeActivity;
 import dradazo.music.virtual.R;
 
-import com.google.android.gms.internal.ads.h4_2;
-
 import databinding.WidgetRecordVerticalBinding;
 
 import app.note.NotesBottomSheet;
@@ -80,8 +78,7 @@ public final class VerticalClickListener implements View.OnClickListener {
                                     WidgetRecordVerticalBinding binding1 = fragment.binding;
                                     binding1.recordBtn.setImageResource(R.drawable.ic_pause);
                                     fragment.updateAmplitude();
-                                    h4_2 timer = fragment.timer;
-                                    timer.d();
+                                    fragment.timer.start();
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();

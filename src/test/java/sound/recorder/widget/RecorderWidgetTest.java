@@ -129,15 +129,15 @@ public class RecorderWidgetTest {
 
         tap(R.id.rlRecord);                                       // pause
         assertTrue(widget.isPaused);
-        String paused = widget.timer.b();
+        String paused = widget.timer.elapsedTime();
         pass(200);
-        assertEquals(paused, widget.timer.b());
+        assertEquals(paused, widget.timer.elapsedTime());
         assertEquals(paused, text(R.id.timerView).getText().toString());
 
         tap(R.id.rlRecord);                                       // resume: counts on from there
         assertFalse(widget.isPaused);
         pass(200);
-        String resumed = widget.timer.b();
+        String resumed = widget.timer.elapsedTime();
         assertTrue(paused + " < " + resumed, resumed.compareTo(paused) > 0);
         assertTrue(resumed.compareTo("00:01.00") < 0);
         widget.stopRecording("");

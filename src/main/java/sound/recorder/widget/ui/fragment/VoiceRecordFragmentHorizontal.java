@@ -26,13 +26,11 @@ import androidx.room.Room;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Timer;
 
 import activityhost.ActivityHost;
 import app.note.NoteCallback;
 import base.BaseFragment;
 import callback.AudioController;
-import com.google.android.gms.internal.ads.h4_2;
 import databinding.WidgetRecordVerticalBinding;
 import dradazo.music.virtual.HomeActivity;
 import dradazo.music.virtual.R;
@@ -55,6 +53,7 @@ import recording.SaveRecordingAction;
 import service.ServiceHost;
 import sound.recorder.widget.db.AppDatabase;
 import sound.recorder.widget.tools.RecorderWaveformView;
+import sound.recorder.widget.tools.RecordingTimer;
 
 /**
  * The recorder widget laid out in a row (7-pad screen): the Java twin of VoiceRecordFragmentVertical,
@@ -62,7 +61,7 @@ import sound.recorder.widget.tools.RecorderWaveformView;
  */
 public final class VoiceRecordFragmentHorizontal extends BaseFragment implements NoteCallback, RecordCallback,
         PlayerStateListener, SharedPreferences.OnSharedPreferenceChangeListener, AudioController {
-    public h4_2 timer;
+    public RecordingTimer timer;
     public Handler handler;
     public WidgetRecordVerticalBinding binding;
     public MediaPlayer player;
@@ -210,8 +209,8 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         binding.deleteBtn.setVisibility(View.GONE);
         binding.playerView.clear();
         try {
-            ((Timer) timer.z).cancel();
-            ((Timer) timer.z).purge();
+            timer.ticker.cancel();
+            timer.ticker.purge();
         } catch (Exception e) {
             e.printStackTrace();
             showErrorMessage(w(), String.valueOf(e.getMessage()));
@@ -257,8 +256,8 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         binding.deleteBtn.setVisibility(View.VISIBLE);
         binding.deleteBtn.setClickable(true);
         binding.recordBtn.setImageResource(R.drawable.ic_pause);
-        timer = new h4_2(this);
-        timer.d();
+        timer = new RecordingTimer(this);
+        timer.start();
         isRecording = true;
         String timestamp = new SimpleDateFormat("yyyy.MM.dd_hh.mm.ss").format(new Date());
         outputDir = (w() != null && w().getExternalCacheDir() != null ? w().getExternalCacheDir().getAbsolutePath() : null) + "/";
@@ -283,7 +282,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         binding.recordText.setVisibility(View.VISIBLE);
         binding.recordText.setText(a0().getString(R.string.text_continue));
         binding.recordBtn.setImageResource(R.drawable.transparant_bg);
-        ((Timer) timer.z).cancel();
+        timer.ticker.cancel();
     }
 
     public void stopRecording(String message) {
@@ -411,7 +410,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         }
         AppDatabase db = Room.databaseBuilder(a0(), AppDatabase.class, "audioRecords").build();
         // Only the whole seconds are kept: 01:23.45 is stored as 01:23.
-        String time = timer.b().split("\\.")[0];
+        String time = timer.elapsedTime().split("\\.")[0];
         stopRecording("");
         if (mode) {
             new File(outputDir + fileName).renameTo(new File(outputDir + fullName + ".mp3"));

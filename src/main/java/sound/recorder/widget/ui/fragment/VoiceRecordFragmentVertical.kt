@@ -32,8 +32,6 @@ import callback.AudioController
 import dradazo.music.virtual.HomeActivity
 import dradazo.music.virtual.R
 
-import com.google.android.gms.internal.ads.h4_2
-
 import databinding.WidgetRecordVerticalBinding
 
 import holder.RecordListHolder
@@ -48,7 +46,6 @@ import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.Timer
 
 import kotlin.math.log
 
@@ -71,9 +68,10 @@ import player.PlayerSingleton
 import sound.recorder.widget.db.AppDatabase
 import sound.recorder.widget.db.AudioRecord
 import sound.recorder.widget.tools.RecorderWaveformView
+import sound.recorder.widget.tools.RecordingTimer
 
 class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback, PlayerStateListener, SharedPreferences.OnSharedPreferenceChangeListener, AudioController {
-    lateinit var timer: h4_2
+    lateinit var timer: RecordingTimer
     lateinit var handler: Handler
     @JvmField var binding: WidgetRecordVerticalBinding? = null
     @JvmField var mediaPlayer: MediaPlayer? = null
@@ -282,8 +280,8 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         // and a cast failure. Either case is reported instead of crashing. Purge drops the
         // cancelled tasks.
         try {
-            (timer.z as Timer).cancel()
-            (timer.z as Timer).purge()
+            timer.ticker.cancel()
+            timer.ticker.purge()
         } catch (e: Exception) {
             e.printStackTrace()
             showErrorMessage(w(), e.message.toString())
@@ -338,8 +336,8 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             deleteBtn.isClickable = true
             recordBtn.setImageResource(R.drawable.ic_pause)
         }
-        timer = h4_2(this)
-        timer.d()
+        timer = RecordingTimer(this)
+        timer.start()
         // The flag is set before the recorder is built, so a failed start still leaves isRecording
         // true. The teardown in N and R then releases whatever recorder exists.
         isRecording = true
@@ -379,7 +377,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             recordText.text = a0().getString(R.string.text_continue)
             recordBtn.setImageResource(R.drawable.transparant_bg)
         }
-        (timer.z as Timer).cancel()
+        timer.ticker.cancel()
     }
 
     fun stopRecording(message: String) {
@@ -515,7 +513,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             // Read before stopRecording, because that resets the recording UI and cancels the
             // timer. Only the text before the first dot is kept, so a value like 01:23.45 is
             // stored as 01:23.
-            val time = timer.b().split(".")[0]
+            val time = timer.elapsedTime().split(".")[0]
             // The empty message suppresses the info toast, so only the saved status is shown.
             stopRecording("")
             // In this mode the new recording is renamed to the chosen name with .mp3 in the same

@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.ads;
+package sound.recorder.widget.tools;
 
 import java.util.Locale;
 import java.util.Timer;
@@ -7,41 +7,41 @@ import java.util.TimerTask;
 import listener.PlayerStateListener;
 
 /*
- * The recorder widget's stopwatch (an app class, whatever its package says). d() starts or resumes
- * counting; the widget pauses it by cancelling the Timer held in z. Every tick hands the elapsed
- * time, as b() formats it, to the listener.
+ * The recorder widget's stopwatch. start() starts or resumes counting; the widget pauses it by
+ * cancelling the Timer held in ticker. Every tick hands the elapsed time, as elapsedTime() formats
+ * it, to the listener.
  */
-public final class h4_2 {
+public final class RecordingTimer {
     /** Milliseconds between ticks; each tick adds this much to the elapsed time. */
     public static final long TICK_MS = 10L;
 
     public final PlayerStateListener listener;
     /** The running java.util.Timer; cancelled by the widget to pause or stop. */
-    public Object z;
+    public Timer ticker;
     private volatile long elapsedMs;
 
-    public h4_2(PlayerStateListener listener) {
+    public RecordingTimer(PlayerStateListener listener) {
         this.listener = listener;
     }
 
     /** Starts counting, or resumes from the elapsed time reached before the last cancel. */
-    public void d() {
-        if (z != null) {
-            ((Timer) z).cancel();
+    public void start() {
+        if (ticker != null) {
+            ticker.cancel();
         }
         Timer timer = new Timer(true);
-        z = timer;
+        ticker = timer;
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
                 elapsedMs += TICK_MS;
-                listener.playOnUiThread(b());
+                listener.playOnUiThread(elapsedTime());
             }
         }, TICK_MS, TICK_MS);
     }
 
     /** The elapsed time as mm:ss.cc, e.g. 01:23.45. */
-    public String b() {
+    public String elapsedTime() {
         long ms = elapsedMs;
         return String.format(Locale.US, "%02d:%02d.%02d", ms / 60000, ms / 1000 % 60, ms / 10 % 100);
     }
