@@ -20,7 +20,7 @@ import animation.NoteItemAnimator
 import bottomsheet.BaseBottomSheetFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dradazo.music.virtual.R
-import com.google.android.gms.internal.ads.oj0
+import db.NotesDatabaseHelper
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import databinding.BottomSheetNotesBinding
 import db.Note
@@ -38,7 +38,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
     lateinit var binding: BottomSheetNotesBinding
     var adapter: NoteAdapter? = null
     val notes = ArrayList<Note?>()
-    var dbHelper: oj0? = null
+    var dbHelper: NotesDatabaseHelper? = null
     var hostActivity: FragmentActivity? = null
 
     override fun M(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -140,7 +140,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
         // getButton returns null before show(). Replacing the listener afterwards stops the
         // automatic dismiss on tap, so this handler decides when the dialog closes.
         alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(
-            LessonFragment(
+            NoteSaveListener(
                 inputNote,
                 this,
                 alertDialog,
@@ -184,7 +184,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
                 builder.setTitle(getString(R.string.choose))
                 // The option order (use, edit, delete) fixes the index the listener receives,
                 // together with the note position i.
-                builder.setItems(options, SoundFragment(this, i))
+                builder.setItems(options, NoteMenuListener(this, i))
                 builder.show()
             }
         } catch (e: java.lang.Exception) {
@@ -196,7 +196,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
      * Loads every note newest first, then wires the list, empty view and item touch handling.
      */
     fun loadNotes() {
-        val helper = oj0(hostActivity)
+        val helper = NotesDatabaseHelper(hostActivity)
         // Kept so updateEmptyView can query the same helper.
         dbHelper = helper
         val allNotes = ArrayList<Note?>()

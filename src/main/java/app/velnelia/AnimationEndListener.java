@@ -1,7 +1,7 @@
 package app.velnelia;
 
+import android.view.View;
 import android.view.animation.Animation;
-import android.widget.ImageView;
 
 import databinding.FragmentLessonBinding;
 import databinding.FragmentMainBinding;
@@ -21,14 +21,14 @@ public final class AnimationEndListener implements Animation.AnimationListener {
     public final void onAnimationEnd(Animation animation) {
         int i = this.type;
         AnimationFragment animationFragment = this.owner;
-        // Type 0 expects a VelneliaFragment owner and any other type a LessonFragment. A mismatch
+        // Type 0 expects a VelneliaFragment and any other type a VelneliaFragment2. A mismatch
         // throws ClassCastException on the cast.
         switch (i) {
             case 0:
                 Checks.checkParameterNotNull(animation, "animation");
                 FragmentMainBinding binding = ((VelneliaFragment) animationFragment).binding;
                 if (binding != null) {
-                    ((ImageView) binding.ivStop).setVisibility(8);
+                    binding.ivStop.setVisibility(View.GONE);
                     return;
                 } else {
                     // Ending the animation after the view binding is gone throws here rather than
@@ -40,7 +40,7 @@ public final class AnimationEndListener implements Animation.AnimationListener {
                 Checks.checkParameterNotNull(animation, "animation");
                 FragmentLessonBinding binding2 = ((VelneliaFragment2) animationFragment).binding;
                 if (binding2 != null) {
-                    ((ImageView) binding2.stopIcon).setVisibility(8);
+                    binding2.stopIcon.setVisibility(View.GONE);
                     return;
                 } else {
                     Checks.throwUninitialized("binding");

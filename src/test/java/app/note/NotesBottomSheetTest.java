@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.android.gms.internal.ads.oj0;
+import db.NotesDatabaseHelper;
 import dradazo.music.virtual.HomeActivity;
 import dradazo.music.virtual.R;
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ public class NotesBottomSheetTest {
     /** Opens the sheet as the app does, over the given rows already stored. */
     private void open(String... rows) {
         activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        for (String row : rows) new oj0(activity).insertNote(row);
+        for (String row : rows) new NotesDatabaseHelper(activity).insertNote(row);
         sheet = new NotesBottomSheet();
         sheet.show(activity.getSupportFragmentManager(), "notes");
         idle();

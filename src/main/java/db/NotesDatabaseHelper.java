@@ -1,15 +1,14 @@
-package com.google.android.gms.internal.ads;
+package db;
 
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import db.Note;
 
-/* The app's notes database (an app class despite its package): table notes (id, note, timestamp). */
-public class oj0 extends SQLiteOpenHelper {
+/* The app's notes database: table notes (id, note, timestamp). */
+public class NotesDatabaseHelper extends SQLiteOpenHelper {
 
-    public oj0(Context context) {
+    public NotesDatabaseHelper(Context context) {
         super(context, "notes_db", null, 1);
     }
 

@@ -10,11 +10,11 @@ import dradazo.music.virtual.R;
 import json.JsonConverter;
 
 /* Item menu of a note: 0 use (copy its text to the clipboard), 1 edit, 2 delete. */
-public final class SoundFragment implements DialogInterface.OnClickListener {
+public final class NoteMenuListener implements DialogInterface.OnClickListener {
     private final NotesBottomSheet sheet;
     private final int position;
 
-    public SoundFragment(NotesBottomSheet sheet, int position) {
+    public NoteMenuListener(NotesBottomSheet sheet, int position) {
         this.sheet = sheet;
         this.position = position;
     }

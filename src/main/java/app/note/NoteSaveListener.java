@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
-import com.google.android.gms.internal.ads.oj0;
 import db.Note;
 import db.NoteAdapter;
+import db.NotesDatabaseHelper;
 import dradazo.music.virtual.R;
 import json.JsonConverter;
 
 /* Save / update button of the note dialog: an empty note is refused and the dialog stays open. */
-public final class LessonFragment implements View.OnClickListener {
+public final class NoteSaveListener implements View.OnClickListener {
     private final EditText inputNote;
     private final NotesBottomSheet sheet;
     private final AlertDialog dialog;
@@ -20,7 +20,7 @@ public final class LessonFragment implements View.OnClickListener {
     private final Note note;
     private final int position;
 
-    public LessonFragment(EditText inputNote, NotesBottomSheet sheet, AlertDialog dialog, EditText inputTitle, boolean shouldUpdate, Note note, int position) {
+    public NoteSaveListener(EditText inputNote, NotesBottomSheet sheet, AlertDialog dialog, EditText inputTitle, boolean shouldUpdate, Note note, int position) {
         this.inputNote = inputNote;
         this.sheet = sheet;
         this.dialog = dialog;
@@ -38,7 +38,7 @@ public final class LessonFragment implements View.OnClickListener {
             return;
         }
         String json = new JsonConverter().toJson(inputTitle.getText().toString(), text);
-        oj0 helper = sheet.getDbHelper();
+        NotesDatabaseHelper helper = sheet.getDbHelper();
         NoteAdapter adapter = sheet.getAdapter();
         if (shouldUpdate && note != null) {
             note.setNote(json);
