@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import databinding.FragmentMainBinding;
 
+import dradazo.music.virtual.DelayedStep;
 import dradazo.music.virtual.R;
 
 import util.Checks;
@@ -263,7 +264,7 @@ public final class VelneliaFragment extends AnimationFragment
 
         // Runs on the main thread six seconds after setup, and keeps a reference to this fragment
         // until then.
-        new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(9, this), 6000L);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(9, this), 6000L);
 
         // Let the holders call back into this fragment. N clears these static fields when the
         // fragment is gone, unless another screen has assigned them since.

@@ -20,6 +20,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentContainerView;
 import androidx.fragment.app.Fragment;
 
+import dradazo.music.virtual.DelayedStep;
 import dradazo.music.virtual.R;
 
 import listener.FragmentListener;
@@ -237,7 +238,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
 
             // Runs once on the main thread 6000 ms after setup.
             new Handler(Looper.getMainLooper()).postDelayed(
-                    new androidx.activity.d_2(10, this),
+                    new DelayedStep(10, this),
                     6000L);
 
             // These listener fields are static, so callbacks go to whichever fragment set them

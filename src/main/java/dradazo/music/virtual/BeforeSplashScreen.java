@@ -100,7 +100,7 @@ public final class BeforeSplashScreen extends BaseActivity {
         if (Checks.areEqual(getString(R.string.app_name), "Velnelia")) {
             // Leaves the splash after 2000 ms on the main thread. The posted runnable holds this
             // activity until it runs.
-            new Handler(Looper.getMainLooper()).postDelayed(new androidx.activity.d_2(8, this), 2000L);
+            new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(8, this), 2000L);
             return;
         }
         // Nothing has been posted on this path, so the splash simply closes.
