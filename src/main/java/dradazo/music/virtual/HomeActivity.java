@@ -25,7 +25,7 @@ import listener.ActivityListener;
 import cb.MusicItem;
 
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.w1_2;
+import com.google.android.ump.ConsentDebugSettings;
 
 import util.ViewFinder;
 
@@ -139,9 +139,9 @@ public final class HomeActivity extends BaseActivity implements ActivityListener
                                 // device id is in the list.
                                 boolean isTestDevice = DeviceInfo.isEmulator()
                                         || arrayList.contains(DeviceIds.getHashedDeviceId(applicationContext));
-                                w1_2 debugSettings = new w1_2(0);
-                                debugSettings.w = isTestDevice;
-                                debugSettings.x = 0;
+                                ConsentDebugSettings debugSettings = new ConsentDebugSettings();
+                                debugSettings.testDevice = isTestDevice;
+                                debugSettings.debugGeography = 0;
                                 ConsentRequestParams requestParams = new ConsentRequestParams();
                                 requestParams.underAgeOfConsent = false;
                                 requestParams.appId = null;
