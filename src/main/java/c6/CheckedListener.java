@@ -18,7 +18,7 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (kind == 1) {
-            new PreferenceStore(sheet.a0()).getPreferences().edit().putBoolean("animation", isChecked).apply();
+            new PreferenceStore(sheet.requireActivity()).getPreferences().edit().putBoolean("animation", isChecked).apply();
         }
     }
 }

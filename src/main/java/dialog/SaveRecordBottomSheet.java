@@ -1,5 +1,6 @@
 package dialog;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +31,7 @@ public final class SaveRecordBottomSheet extends BaseBottomSheetFragment {
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.bottom_sheet_save_record, container, false);
         EditText nameInput = view.findViewById(R.id.recordName);
         nameInput.setText(baseName());

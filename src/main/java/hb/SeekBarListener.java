@@ -22,7 +22,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (kind == 1 && fromUser) {
             int volume = Math.max(0, Math.min(100, progress));
-            new PreferenceStore(sheet.a0()).getPreferences().edit().putInt("volume", volume).apply();
+            new PreferenceStore(sheet.requireActivity()).getPreferences().edit().putInt("volume", volume).apply();
         }
     }
 

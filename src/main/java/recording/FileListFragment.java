@@ -1,6 +1,7 @@
 package recording;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -42,7 +43,7 @@ public final class FileListFragment extends BaseFragment {
     private TextView emptyView;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_file_list, container, false);
         emptyView = view.findViewById(R.id.recordListEmpty);
         RecyclerView list = view.findViewById(R.id.recordList);
@@ -52,7 +53,7 @@ public final class FileListFragment extends BaseFragment {
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Room refuses queries on the main thread, so the rows are read on a thread of their own.
         Context context = requireContext().getApplicationContext();
         new Thread(() -> {
@@ -64,8 +65,8 @@ public final class FileListFragment extends BaseFragment {
     }
 
     @Override
-    public void N() {
-        Y = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (PlayerListenerHost.playerListener instanceof PlayerListenerImpl
                 && ((PlayerListenerImpl) PlayerListenerHost.playerListener).fragment == this) {
             PlayerListenerHost.playerListener = null;

@@ -70,7 +70,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                                     // and only the error is shown.
                                     recorder.resume();
                                     FragmentActivity activity = fragment.w();
-                                    String string = fragment.a0().getString(R.string.record_resumed);
+                                    String string = fragment.requireActivity().getString(R.string.record_resumed);
                                     fragment.showInfoMessage(activity, string);
                                     WidgetRecordVerticalBinding binding = fragment.binding;
                                     binding.recordText.setVisibility(8);
@@ -99,7 +99,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                                         fragment.onRecordPaused();
                                         fragment.isPaused = true;
                                         FragmentActivity activity = fragment.w();
-                                        String string = fragment.a0().getString(R.string.record_paused);
+                                        String string = fragment.requireActivity().getString(R.string.record_paused);
                                         fragment.showInfoMessage(activity, string);
                                         return;
                                     } catch (Exception e) {
@@ -107,7 +107,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                                         fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                                     }
                                 }
-                            } else if (sdkInt >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(fragment.a0(), "android.permission.RECORD_AUDIO") != 0) {
+                            } else if (sdkInt >= 23 && androidx.core.content.ContextCompat.checkSelfPermission(fragment.requireActivity(), "android.permission.RECORD_AUDIO") != 0) {
                                 // When the RECORD_AUDIO check returns nonzero, recording is not
                                 // started here. Only the launcher's result can start it.
                                 fragment.activityLauncher.launch("android.permission.RECORD_AUDIO");
@@ -117,7 +117,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                         }
                     } else {
                         FragmentActivity activity = fragment.w();
-                        String string = fragment.a0().getString(R.string.device_not_support);
+                        String string = fragment.requireActivity().getString(R.string.device_not_support);
                         fragment.showErrorMessage(activity, string);
                     }
                     return;
@@ -128,7 +128,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                         // The recording is stopped before the save sheet opens. The sheet is
                         // handed the same directory and file name.
                         fragment.stopRecording("");
-                        new SaveRecordBottomSheet(fragment.outputDir, fragment.fileName, fragment).show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
+                        new SaveRecordBottomSheet(fragment.outputDir, fragment.fileName, fragment).show(fragment.requireActivity().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
                         fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
@@ -161,7 +161,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                 {
                     // Cancel the recording and remove its file
                     try {
-                        String string = fragment.a0().getString(R.string.record_canceled);
+                        String string = fragment.requireActivity().getString(R.string.record_canceled);
                         fragment.stopRecording(string);
                         // The path joins dirPath and fileName with no separator, so dirPath must
                         // end in one: "/rec/" + "a.m4a" gives "/rec/a.m4a". The delete result is
@@ -188,7 +188,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                     try {
                         // The sheet is shown under the fragment's dialogTag. A failure is reported
                         // as a message, not thrown.
-                        new SettingsBottomSheet().show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
+                        new SettingsBottomSheet().show(fragment.requireActivity().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
                         fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }
@@ -198,7 +198,7 @@ public final class HorizontalClickListener implements View.OnClickListener {
                 {
                     try {
                         // Any id not matched above, not only 7, opens the notes sheet.
-                        new NotesBottomSheet().show(fragment.a0().getSupportFragmentManager(), fragment.getTag());
+                        new NotesBottomSheet().show(fragment.requireActivity().getSupportFragmentManager(), fragment.getTag());
                     } catch (Exception e) {
                         fragment.showErrorMessage(fragment.w(), String.valueOf(e.getMessage()));
                     }

@@ -45,7 +45,7 @@ public final class HorizontalPlaybackRunnable implements Runnable {
                         // PlaybackPreparedListener reads this field, so it starts this same
                         // instance.
                         fragment.player = player;
-                        player.setDataSource(fragment.a0(), Uri.parse(value));
+                        player.setDataSource(fragment.requireActivity(), Uri.parse(value));
                         Number number = fragment.volume;
                         // The same volume is applied to both channels. With no volume set, the
                         // player keeps its default.

@@ -45,7 +45,7 @@ public final class VerticalPlaybackRunnable implements Runnable {
                         // PlaybackPreparedListener reads mediaPlayer, so it starts this same
                         // instance.
                         fragment.mediaPlayer = player;
-                        player.setDataSource(fragment.a0(), Uri.parse(value));
+                        player.setDataSource(fragment.requireActivity(), Uri.parse(value));
                         Number number = fragment.volume;
                         // The same volume is applied to both channels. With no volume set, the
                         // player keeps its default.

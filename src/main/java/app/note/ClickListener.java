@@ -35,7 +35,7 @@ public final class ClickListener implements View.OnClickListener {
                 new AlertDialog.Builder(sheet.requireContext())
                     .setTitle("Background colour")
                     .setItems(COLOR_NAMES, (dialog, which) ->
-                        new PreferenceStore(sheet.a0()).getPreferences().edit()
+                        new PreferenceStore(sheet.requireActivity()).getPreferences().edit()
                             .putInt("backgroundColor", COLORS[which]).apply())
                     .show();
                 break;

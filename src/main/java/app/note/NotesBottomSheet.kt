@@ -7,6 +7,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class NotesBottomSheet : BaseBottomSheetFragment() {
     var dbHelper: NotesDatabaseHelper? = null
     var hostActivity: FragmentActivity? = null
 
-    override fun M(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Binding is inflated before the guard so getRoot() below still has a view when there is
         // no activity or context and setup is skipped.
         binding = BottomSheetNotesBinding.inflate(layoutInflater)

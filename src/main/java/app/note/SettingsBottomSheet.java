@@ -2,6 +2,7 @@ package app.note;
 
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,7 +37,7 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
   public SharedPreferences preferences;
 
   @Override
-  public final View M(LayoutInflater inflater, ViewGroup viewGroup) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
       View view = getLayoutInflater().inflate(R.layout.bottom_sheet_setting, null, false);
 
       // i always holds the id being looked up, so if a lookup returns null the exception below
@@ -57,9 +58,9 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
               SeekBar seekBar = (SeekBar) ViewFinder.findChildViewById(view, R.id.seekBar);
               if (seekBar != null) {
                 binding = new SettingsBinding((RelativeLayout) view, btnColor, cbAnimation, layoutBackground, rlAnimation, seekBar);
-                // When w() or y() is null, no listeners are attached and preferences stays null,
+                // If w() or getContext() is null, no listener is attached, preferences stays null,
                 // but the inflated root is still returned.
-                if (w() != null && y() != null) {
+                if (w() != null && getContext() != null) {
 
                     // Open the sheet fully expanded
                     BottomSheetDialog bottomSheetDialog = (BottomSheetDialog)(getDialog() instanceof BottomSheetDialog ? getDialog() : null);
@@ -80,7 +81,7 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
                       if (window != null) window.setSoftInputMode(16);
                     }
 
-                    this.preferences = (new PreferenceStore(a0())).getPreferences();
+                    this.preferences = (new PreferenceStore(requireActivity())).getPreferences();
                     preferences.registerOnSharedPreferenceChangeListener(this);
 
                   layoutBackground = (RelativeLayout) ((SettingsBinding)binding).layoutBackground;
@@ -90,14 +91,14 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
 
                   btnColor = (ImageView) ((SettingsBinding)binding).btnColor;
                   if (btnColor != null) {
-                    new PreferenceStore(a0());
+                    new PreferenceStore(requireActivity());
                     // -1 is 0xFFFFFFFF, opaque white, used when no colour is stored.
                     btnColor.setBackgroundColor(PreferenceStore.sharedPref.getInt("backgroundColor", -1));
                   }
 
                   cbAnimation = (CheckBox) ((SettingsBinding)binding).cbAnimation;
                   if (cbAnimation != null) {
-                    new PreferenceStore(a0());
+                    new PreferenceStore(requireActivity());
 
                     // throw null raises a NullPointerException when the shared store has not been
                     // set.
@@ -131,7 +132,7 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
 
                   seekBar1 = (SeekBar) ((SettingsBinding)binding).seekBar;
                   if (seekBar1 != null) {
-                    new PreferenceStore(a0());
+                    new PreferenceStore(requireActivity());
 
                     SharedPreferences sharedPref = PreferenceStore.sharedPref;
                     if (sharedPref == null) {
@@ -153,16 +154,16 @@ public final class SettingsBottomSheet extends BaseBottomSheetFragment
   }
 
   @Override
-  public final void R() {
-    Y = true;
-    // This is a no-op when M never set preferences. S registers again, so the listener is only
-    // active between S and R.
+  public final void onPause() {
+    super.onPause();
+    // This is a no-op when onCreateView never set preferences. onResume registers again, so the
+    // listener is only active between onResume and onPause.
     if (this.preferences != null) preferences.unregisterOnSharedPreferenceChangeListener(this);
   }
 
   @Override
-  public final void S() {
-    Y = true;
+  public final void onResume() {
+    super.onResume();
     if (this.preferences != null) preferences.registerOnSharedPreferenceChangeListener(this);
   }
 

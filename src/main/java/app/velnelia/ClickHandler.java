@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                         callback.onPlayerChanged(player);
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.requireContext(), String.valueOf(e.getMessage()));
                 }
                 try {
                     AudioController controller = PlayerSingleton.controller;
@@ -63,7 +63,7 @@ public final class ClickHandler implements View.OnClickListener {
                         controller.onPlaybackComplete();
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.requireContext(), String.valueOf(e.getMessage()));
                 }
                 return;
             }
@@ -80,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
                         callback.onPlayerChanged(player);
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.requireContext(), String.valueOf(e.getMessage()));
                 }
                 try {
                     AudioController controller = PlayerSingleton.controller;
@@ -88,7 +88,7 @@ public final class ClickHandler implements View.OnClickListener {
                         controller.onPlaybackComplete();
                     }
                 } catch (Exception e) {
-                    owner.showErrorMessage(owner.b0(), String.valueOf(e.getMessage()));
+                    owner.showErrorMessage(owner.requireContext(), String.valueOf(e.getMessage()));
                 }
                 return;
             }
@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                 int initialValue = SaveRecordBottomSheet.INITIAL_VALUE;
                 Checks.checkParameterNotNull(fragment, "this$0");
                 Checks.checkNotNull(view);
-                Context context = fragment.y();
+                Context context = fragment.getContext();
                 InputMethodManager manager = (InputMethodManager) (context != null
                         ? context.getSystemService("input_method") : null);
                 if (manager != null) {

@@ -3,6 +3,7 @@ package app.velnelia;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -75,7 +76,7 @@ public final class VelneliaFragment extends AnimationFragment
     public SoundPool soundPool;
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameterNotNull(inflater, "inflater");
         View root = inflater.inflate(R.layout.activity_velnelia, container, false);
 
@@ -204,10 +205,10 @@ public final class VelneliaFragment extends AnimationFragment
     }
 
     @Override
-    public void R() {
-        // Pairs with S: the listener registered there and in W is removed here, so background
+    public void onPause() {
+        // Pairs with onResume: the listener added there and in onViewCreated is removed, so colour
         // changes are not applied while this state is off.
-        Y = true;
+        super.onPause();
         SharedPreferences prefs = this.prefs;
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(this);
@@ -215,18 +216,18 @@ public final class VelneliaFragment extends AnimationFragment
     }
 
     @Override
-    public void N() {
-        Y = true;
+    public void onDestroy() {
+        super.onDestroy();
         if (PlayerHost.fragmentListener == this) PlayerHost.fragmentListener = null;
         if (PlayerHolder.callback == this) PlayerHolder.callback = null;
         if (ServiceHost.listener == this) ServiceHost.listener = null;
     }
 
     @Override
-    public void S() {
+    public void onResume() {
         // Sounds are loaded again into a new pool on every call (the previous pool is released),
         // and the preference listener is registered again.
-        Y = true;
+        super.onResume();
         loadSounds();
         SharedPreferences prefs = this.prefs;
         if (prefs != null) {
@@ -235,15 +236,15 @@ public final class VelneliaFragment extends AnimationFragment
     }
 
     @Override
-    public void W(View view) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // When either call below returns null, nothing is set up: no preferences, holders, sounds
         // or touch listeners.
         Checks.checkParameterNotNull(view, "view");
         if (w() == null) return;
-        if (y() == null) return;
+        if (getContext() == null) return;
 
         // A failure while reading preferences only shows a message. Setup continues, with
-        // prefs possibly left null, which R and S tolerate.
+        // prefs possibly left null, which onPause and onResume tolerate.
         try {
             FragmentActivity activity = w();
             SharedPreferences prefs = null;
@@ -266,14 +267,14 @@ public final class VelneliaFragment extends AnimationFragment
         // until then.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedStep(9, this), 6000L);
 
-        // Let the holders call back into this fragment. N clears these static fields when the
+        // The holders call back into this fragment. onDestroy clears these static fields when the
         // fragment is gone, unless another screen has assigned them since.
         PlayerHost.fragmentListener = this;
         PlayerHolder.callback = this;
         ServiceHost.listener = this;
 
         try {
-            animation = AnimationUtils.loadAnimation(b0(), R.anim.rotate);
+            animation = AnimationUtils.loadAnimation(requireContext(), R.anim.rotate);
             LinearInterpolator li = new LinearInterpolator();
 
             Animation a1 = animation;
@@ -301,7 +302,7 @@ public final class VelneliaFragment extends AnimationFragment
             showError(msg);
         }
 
-        new PreferenceStore(b0());
+        new PreferenceStore(requireContext());
         SharedPreferences appPrefs = PreferenceStore.sharedPref;
         // -1 means no color was saved. As an ARGB int, -1 is 0xFFFFFFFF, opaque white, so a saved
         // pure white cannot be told apart from "unset".
@@ -313,7 +314,7 @@ public final class VelneliaFragment extends AnimationFragment
                 throw null;
             }
             RelativeLayout target = (RelativeLayout) binding.mainLayout;
-            SharedPreferences sp2 = new PreferenceStore(b0())
+            SharedPreferences sp2 = new PreferenceStore(requireContext())
                     .context.getSharedPreferences("recordingWidget", 0);
             Checks.checkNotNullValue(sp2, "getSharedPreferences(...)");
             // The applied color comes from the "recordingWidget" preferences with the same -1
@@ -494,7 +495,7 @@ public final class VelneliaFragment extends AnimationFragment
                 throw null;
             }
             RelativeLayout target = (RelativeLayout) binding.mainLayout;
-            SharedPreferences sp2 = new PreferenceStore(b0())
+            SharedPreferences sp2 = new PreferenceStore(requireContext())
                     .context.getSharedPreferences("recordingWidget", 0);
             Checks.checkNotNullValue(sp2, "getSharedPreferences(...)");
             int color = sp2.getInt("backgroundColor", -1);

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -68,8 +69,8 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     public FragmentLessonBinding binding;
 
     @Override
-    public final View M(LayoutInflater inflater,
-                        ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater,
+                                   ViewGroup container, Bundle savedInstanceState)
     {
         boolean shouldAttachToParentImmediately = false;
         View view = inflater.inflate(
@@ -168,11 +169,11 @@ public final class VelneliaFragment2 extends AnimationFragment implements
 
 
     @Override
-    public final void R()
+    public final void onPause()
     {
-        // Undoes the registration done in S and W, so no preference changes arrive between R and
-        // the next S.
-        super.R();
+        // Undoes the registration in onResume and onViewCreated, so no preference changes arrive
+        // between onPause and the next onResume.
+        super.onPause();
 
         if (prefs != null)
         {
@@ -181,9 +182,9 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
-    public final void N()
+    public final void onDestroy()
     {
-        super.N();
+        super.onDestroy();
         if (PlayerHost.fragmentListener == this)
         {
             PlayerHost.fragmentListener = null;
@@ -199,9 +200,9 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
-    public final void S()
+    public final void onResume()
     {
-        super.S();
+        super.onResume();
 
         // Reloads into a new SoundPool (releasing the previous one), so the IDs read by
         // VelneliaTouchListener always refer to the current pool.
@@ -214,11 +215,11 @@ public final class VelneliaFragment2 extends AnimationFragment implements
     }
 
     @Override
-    public final void W(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
-        // Nothing is set up unless both w() and y() are non-null, and in that case binding keeps
+        // Nothing is set up unless w() and getContext() are non-null; otherwise binding gets
         // no listeners or sounds.
-        if (w() != null && y() != null)
+        if (w() != null && getContext() != null)
         {
             try
             {
@@ -242,7 +243,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
                     6000L);
 
             // These listener fields are static, so callbacks go to whichever fragment set them
-            // last. N clears them when this fragment is gone, unless another has set them since.
+            // last. onDestroy clears them when this fragment goes, unless another set them since.
             PlayerHost.fragmentListener = this;
             PlayerHolder.callback = this;
             ServiceHost.listener = this;
@@ -251,7 +252,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
             try
             {
 
-                animation = AnimationUtils.loadAnimation(b0(),
+                animation = AnimationUtils.loadAnimation(requireContext(),
                         R.anim.rotate);
                 LinearInterpolator lin = new LinearInterpolator();
 
@@ -283,13 +284,13 @@ public final class VelneliaFragment2 extends AnimationFragment implements
                 showError(message);
             }
 
-            PreferenceStore preferenceStore = new PreferenceStore(b0());
+            PreferenceStore preferenceStore = new PreferenceStore(requireContext());
             SharedPreferences preferences = PreferenceStore.sharedPref;
 
             // restore the saved background colour
             if (preferences.getInt("backgroundColor", -1) != -1)
             {
-                setBackgroundColor(new PreferenceStore(b0()).context.getSharedPreferences("recordingWidget", 0).getInt("backgroundColor", -1));
+                setBackgroundColor(new PreferenceStore(requireContext()).context.getSharedPreferences("recordingWidget", 0).getInt("backgroundColor", -1));
             }
 
             setupViews();
@@ -361,7 +362,7 @@ public final class VelneliaFragment2 extends AnimationFragment implements
         {
             // Reads the colour from the "recordingWidget" file with mode 0 (MODE_PRIVATE), not
             // from the preferences passed in.
-            setBackgroundColor(new PreferenceStore(b0()).context.getSharedPreferences("recordingWidget", 0).getInt("backgroundColor", -1));
+            setBackgroundColor(new PreferenceStore(requireContext()).context.getSharedPreferences("recordingWidget", 0).getInt("backgroundColor", -1));
         }
     }
 

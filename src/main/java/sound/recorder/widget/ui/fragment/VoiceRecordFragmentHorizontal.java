@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -79,13 +80,13 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
     public VoiceRecordFragmentHorizontal() {
         // 0: record permission (grant starts recording), 1: only reports a denial, 2: audio-read
         // permission (grant opens the song list).
-        activityLauncher = Z(new HorizontalPermissionCallback(this, 0), new ActivityResultContracts.RequestPermission());
-        Z(new HorizontalPermissionCallback(this, 1), new ActivityResultContracts.RequestPermission());
-        permissionLauncher = Z(new HorizontalPermissionCallback(this, 2), new ActivityResultContracts.RequestPermission());
+        activityLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HorizontalPermissionCallback(this, 0));
+        registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HorizontalPermissionCallback(this, 1));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestPermission(), new HorizontalPermissionCallback(this, 2));
     }
 
     @Override
-    public View M(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.widget_record_horizontal, container, false);
         binding = new WidgetRecordVerticalBinding(
                 (CardView) view,
@@ -114,14 +115,14 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
     }
 
     @Override
-    public void N() {
-        Y = true;
+    public void onDestroy() {
+        super.onDestroy();
         release();
     }
 
     @Override
-    public void R() {
-        Y = true;
+    public void onPause() {
+        super.onPause();
         if (prefs != null) {
             prefs.unregisterOnSharedPreferenceChangeListener(this);
         }
@@ -155,19 +156,19 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
     }
 
     @Override
-    public void S() {
-        Y = true;
+    public void onResume() {
+        super.onResume();
         if (prefs != null) {
             prefs.registerOnSharedPreferenceChangeListener(this);
         }
     }
 
     @Override
-    public void W(View view) {
-        if (w() == null || y() == null) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (w() == null || getContext() == null) {
             return;
         }
-        prefs = new PreferenceStore(a0()).getPreferences();
+        prefs = new PreferenceStore(requireActivity()).getPreferences();
         prefs.registerOnSharedPreferenceChangeListener(this);
         showNote = prefs.getBoolean("showNote", false);
         PlayerSingleton.controller = this;
@@ -201,7 +202,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
 
     public void resetRecordingUi() {
         binding.recordBtn.setImageResource(R.drawable.transparant_bg);
-        binding.recordText.setText(a0().getString(R.string.record));
+        binding.recordText.setText(requireActivity().getString(R.string.record));
         binding.recordText.setVisibility(View.VISIBLE);
         binding.listBtn.setVisibility(View.VISIBLE);
         binding.doneBtn.setVisibility(View.GONE);
@@ -221,7 +222,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
     /** Song and cover buttons: asks for the audio-read permission when needed, then opens the song list. */
     public void handleButtonClick() {
         String permission = Build.VERSION.SDK_INT < 33 ? "android.permission.READ_EXTERNAL_STORAGE" : "android.permission.READ_MEDIA_AUDIO";
-        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(a0(), permission) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(requireActivity(), permission) == 0) {
             continueAfterPermission();
         } else {
             permissionLauncher.launch(permission);
@@ -271,7 +272,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
             recorder.prepare();
             recorder.start();
             onRecordResumed();
-            showInfoMessage(w(), a0().getString(R.string.record_started));
+            showInfoMessage(w(), requireActivity().getString(R.string.record_started));
         } catch (Exception e) {
             e.printStackTrace();
             showErrorMessage(w(), String.valueOf(e.getMessage()));
@@ -280,7 +281,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
 
     public void onRecordPaused() {
         binding.recordText.setVisibility(View.VISIBLE);
-        binding.recordText.setText(a0().getString(R.string.text_continue));
+        binding.recordText.setText(requireActivity().getString(R.string.text_continue));
         binding.recordBtn.setImageResource(R.drawable.transparant_bg);
         timer.ticker.cancel();
     }
@@ -342,8 +343,8 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
 
     @Override
     public void onRecordCanceled() {
-        showInfoMessage(w(), a0().getString(R.string.record_canceled));
-        binding.recordText.setText(a0().getString(R.string.record));
+        showInfoMessage(w(), requireActivity().getString(R.string.record_canceled));
+        binding.recordText.setText(requireActivity().getString(R.string.record));
         binding.recordText.setVisibility(View.VISIBLE);
         stopRecording("");
     }
@@ -408,7 +409,7 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         if (w() == null) {
             return;
         }
-        AppDatabase db = Room.databaseBuilder(a0(), AppDatabase.class, "audioRecords").build();
+        AppDatabase db = Room.databaseBuilder(requireActivity(), AppDatabase.class, "audioRecords").build();
         // Only the whole seconds are kept: 01:23.45 is stored as 01:23.
         String time = timer.elapsedTime().split("\\.")[0];
         stopRecording("");
@@ -418,8 +419,8 @@ public final class VoiceRecordFragmentHorizontal extends BaseFragment implements
         // Room refuses the main thread, so the insert runs in a coroutine.
         BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 new SaveRecordingAction(db, filePath, fullName, time, null));
-        showInfoMessage(w(), a0().getString(R.string.record_saved));
+        showInfoMessage(w(), requireActivity().getString(R.string.record_saved));
         binding.recordText.setVisibility(View.VISIBLE);
-        binding.recordText.setText(a0().getString(R.string.record));
+        binding.recordText.setText(requireActivity().getString(R.string.record));
     }
 }

@@ -93,12 +93,12 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     init {
         // Three registrations, each with its own index. Only the results of index 0 and 2 are kept
         // in fields.
-        activityLauncher = Z(VerticalPermissionCallback(this, 0), ActivityResultContracts.RequestPermission())
-        Z(VerticalPermissionCallback(this, 1), ActivityResultContracts.RequestPermission())
-        permissionLauncher = Z(VerticalPermissionCallback(this, 2), ActivityResultContracts.RequestPermission())
+        activityLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), VerticalPermissionCallback(this, 0))
+        registerForActivityResult(ActivityResultContracts.RequestPermission(), VerticalPermissionCallback(this, 1))
+        permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), VerticalPermissionCallback(this, 2))
     }
 
-    override fun M(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.widget_record_vertical, container, false)
 
         // every view of the layout is required
@@ -137,18 +137,18 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         return view
     }
 
-    override fun L(savedInstanceState: Bundle?) {
+    override fun onCreate(savedInstanceState: Bundle?) {
         // The saved state is not forwarded. The parent always receives an empty Bundle.
         VoiceRecordFragmentVertical()
-        super.L(Bundle())
+        super.onCreate(Bundle())
     }
 
     /**
      * Releases the player and, only while recording, the recorder. It tells the holders and the
      * service listener that no player remains.
      */
-    override fun N() {
-        this.Y = true
+    override fun onDestroy() {
+        super.onDestroy()
         mediaPlayer?.let {
             it.release()
             this.isPlaying = false
@@ -170,10 +170,10 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     }
 
     /**
-     * The same teardown as N, plus unregistering the preference listener that S registers again.
+     * The same teardown as onDestroy, plus removing the preference listener onResume adds again.
      */
-    override fun R() {
-        this.Y = true
+    override fun onPause() {
+        super.onPause()
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
         mediaPlayer?.let {
             it.release()
@@ -196,25 +196,25 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         }
     }
 
-    override fun S() {
-        this.Y = true
+    override fun onResume() {
+        super.onResume()
         prefs?.registerOnSharedPreferenceChangeListener(this)
     }
 
-    override fun W(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (w() == null) return
-        if (y() == null) return
+        if (context == null) return
 
-        prefs = PreferenceStore(a0()).getPreferences()
-        // S registers the same listener again. Registering it twice has no extra effect, and R
+        prefs = PreferenceStore(requireActivity()).getPreferences()
+        // onResume registers it again. Registering it twice has no extra effect, and onPause
         // removes it.
         prefs?.registerOnSharedPreferenceChangeListener(this)
 
-        PreferenceStore(a0())
+        PreferenceStore(requireActivity())
         showNote = PreferenceStore.sharedPref.getBoolean("showNote", false)
 
         PlayerSingleton.controller = this
-        PreferenceStore(a0())
+        PreferenceStore(requireActivity())
         // Falls back to #FFF9AA when unset. Color.parseColor throws IllegalArgumentException on a
         // malformed stored value.
         val backgroundColor = PreferenceStore.sharedPref.getString("llRecordBackground", "#FFF9AA")
@@ -244,7 +244,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             listBtn.setOnClickListener(VerticalClickListener(this@VoiceRecordFragmentVertical, 2))
             deleteBtn.setOnClickListener(VerticalClickListener(this@VoiceRecordFragmentVertical, 3))
             songBtn.setOnClickListener(VerticalClickListener(this@VoiceRecordFragmentVertical, 4))
-            PreferenceStore(a0())
+            PreferenceStore(requireActivity())
             if (PreferenceStore.sharedPref.getBoolean("showSong", false)) {
                 coverBtn.visibility = View.VISIBLE
                 songBtn.visibility = View.GONE
@@ -264,7 +264,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     fun resetRecordingUi() {
         binding!!.run {
             recordBtn.setImageResource(R.drawable.transparant_bg)
-            recordText.text = a0().getString(R.string.record)
+            recordText.text = requireActivity().getString(R.string.record)
             recordText.visibility = View.VISIBLE
             listBtn.visibility = View.VISIBLE
             doneBtn.visibility = View.GONE
@@ -303,7 +303,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             } else {
                 permissionLauncher.launch("android.permission.READ_EXTERNAL_STORAGE")
             }
-        } else if (ContextCompat.checkSelfPermission(a0(), "android.permission.READ_MEDIA_AUDIO") == 0) {
+        } else if (ContextCompat.checkSelfPermission(requireActivity(), "android.permission.READ_MEDIA_AUDIO") == 0) {
             pickAudioFile()
         } else {
             permissionLauncher.launch("android.permission.READ_MEDIA_AUDIO")
@@ -339,7 +339,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         timer = RecordingTimer(this)
         timer.start()
         // The flag is set before the recorder is built, so a failed start still leaves isRecording
-        // true. The teardown in N and R then releases whatever recorder exists.
+        // true. The teardown in onDestroy and onPause then releases whatever recorder exists.
         isRecording = true
         val timestamp = SimpleDateFormat("yyyy.MM.dd_hh.mm.ss").format(Date())
         outputDir = w()?.externalCacheDir?.absolutePath + "/"
@@ -358,7 +358,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
             // maxAmplitude reports the peak since the previous read, so it is only polled once the
             // recorder has started.
             updateAmplitude()
-            showInfoMessage(w(), a0().getString(R.string.record_started))
+            showInfoMessage(w(), requireActivity().getString(R.string.record_started))
         } catch (e: IllegalStateException) {
             e.printStackTrace()
             showErrorMessage(w(), e.message.toString())
@@ -374,7 +374,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     fun onRecordPaused() {
         binding!!.run {
             recordText.visibility = View.VISIBLE
-            recordText.text = a0().getString(R.string.text_continue)
+            recordText.text = requireActivity().getString(R.string.text_continue)
             recordBtn.setImageResource(R.drawable.transparant_bg)
         }
         timer.ticker.cancel()
@@ -432,7 +432,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
                 if (mediaPlayer != null) {
                     val vol = preferences?.getInt("volume", 100)
                     val newVolume = (1 - log((100 - vol!!).toDouble(), base = 100.0)).toFloat().coerceAtMost(1f)
-                    // The new volume uses the same curve as in W. It is applied only while a
+                    // The new volume uses onViewCreated's curve. It is applied only while a
                     // prepared player exists.
                     if (isPlayerPrepared) {
                         mediaPlayer?.setVolume(newVolume, newVolume)
@@ -447,8 +447,8 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
     }
 
     override fun onRecordCanceled() {
-        showInfoMessage(w(), a0().getString(R.string.record_canceled))
-        binding!!.recordText.text = a0().getString(R.string.record)
+        showInfoMessage(w(), requireActivity().getString(R.string.record_canceled))
+        binding!!.recordText.text = requireActivity().getString(R.string.record)
         binding!!.recordText.visibility = View.VISIBLE
         // The empty message means only the canceled status is shown, not a second toast.
         stopRecording("")
@@ -509,7 +509,7 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
         if (w() != null) {
             // A new database handle named audioRecords is built on every save and closed after
             // the insert.
-            val db = Room.databaseBuilder(a0(), AppDatabase::class.java, "audioRecords").build()
+            val db = Room.databaseBuilder(requireActivity(), AppDatabase::class.java, "audioRecords").build()
             // Read before stopRecording, because that resets the recording UI and cancels the
             // timer. Only the text before the first dot is kept, so a value like 01:23.45 is
             // stored as 01:23.
@@ -531,10 +531,10 @@ class VoiceRecordFragmentVertical : BaseFragment(), NoteCallback, RecordCallback
                 db.close()
             }
 
-            showInfoMessage(w(), a0().getString(R.string.record_saved))
+            showInfoMessage(w(), requireActivity().getString(R.string.record_saved))
             binding!!.run {
                 recordText.visibility = View.VISIBLE
-                recordText.text = a0().getString(R.string.record)
+                recordText.text = requireActivity().getString(R.string.record)
             }
         }
     }
